@@ -1,0 +1,57 @@
+package com.ex.hatchery;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class CustomMarkerView extends MarkerView {
+
+	private TextView tvContent;
+	ArrayList<String> Marker_IngredientName;
+	String markerKey;
+
+	public CustomMarkerView(Context context, int layoutResource,ArrayList<String> Marker_IngredientName,String markerKey) {
+		super(context, layoutResource);
+		tvContent = (TextView) findViewById(R.id.tvContent);
+		this.Marker_IngredientName=Marker_IngredientName;
+		this.markerKey=markerKey;
+
+	}
+
+	@Override
+	public void refreshContent(Entry e, Highlight highlight) { 
+
+		DecimalFormat numberFormatter = new DecimalFormat("#,###.00");
+		String user_inputS =numberFormatter.format(new BigDecimal(e.getVal()));
+
+		if(markerKey.equals("Percent")){
+			tvContent.setText("" +Marker_IngredientName.get(highlight.getXIndex())+ "(" + user_inputS  + " % )"); 
+		}else{
+			tvContent.setText("" +Marker_IngredientName.get(highlight.getXIndex())+ "(" + user_inputS  + ")");
+		}
+
+
+	}
+
+
+
+
+	@Override
+	public int getXOffset(float xpos) {                       
+		// this will center the marker-view horizontally
+		return -(getWidth() / 2);
+	}
+
+	@Override
+	public int getYOffset(float ypos) {
+		// this will cause the marker-view to be above the selected value
+		return -getHeight();
+	}
+}
