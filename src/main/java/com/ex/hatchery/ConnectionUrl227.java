@@ -29,7 +29,7 @@ public class ConnectionUrl227 extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			url = "http://203.0.113.10:8080/A-Hms/";
+			url = System.getProperty("hms.url", "http://203.0.113.10:8080/A-Hms/");
 			
 			Bundle extras = intent.getExtras();
 			messenger = (Messenger) extras.get("handler1");

@@ -479,14 +479,13 @@ public class Login extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		System.runFinalizersOnExit(true);
 		super.onDestroy();
 	}
 	
 	int totalSize = 0;
     File rootDir = Environment.getExternalStorageDirectory();
 	File new_dir = null;
-    public String fileURL = "https://downloads.example/Hms.apk";
+    public String fileURL = System.getProperty("hms.apk", "https://downloads.example/Hms.apk");
 	private ProgressDialog mProgressDialog;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 	
