@@ -3,7 +3,8 @@
  * com.sun.net.httpserver. It serves POST and GET /A-Hms/<Name> for the names the app calls,
  * with state per company loaded from stubs/server/seed.txt and held in memory. Every reply is
  * the protocol's one-line JSON array ["<text>"], computed from that state and the request.
- * Run by itself: see README.md. Tests start it in-process with start("127.0.0.1", 0, seed).
+ * It also serves Hms.apk, the file of Login's update. Run by itself: see README.md. Tests start
+ * it in-process with start("127.0.0.1", 0, seed).
  */
 package stubserver;
 
@@ -36,10 +37,15 @@ public class HmsServer {
 	/** The release the connection check announces; Login offers an update when it differs. */
 	public String released = System.getProperty("hms.released", "2.2");
 	HttpServer http;
+	/** The file Login's update downloads (setting hms.apk): bytes made at start, not a build of the app. */
+	public final byte[] apk = new byte[40 * 1024];
 
 	public HmsServer(Path seed) throws IOException {
 		this.seed = seed;
 		reset();
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) ("hatchery update stand-in ".charAt(i % 25) + i / 1024);
+		}
 		endpoints.put("LoginHatchery", HmsServer::login);
 	}
 
@@ -76,6 +82,13 @@ public class HmsServer {
 
 	void serve(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/A-Hms/".length());
+		if (name.equals("Hms.apk")) {
+			exchange.sendResponseHeaders(200, apk.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(apk);
+			}
+			return;
+		}
 		String reply;
 		int code = 200;
 		try (InputStream in = exchange.getRequestBody()) {
