@@ -47,6 +47,7 @@ public class HmsServer {
 			apk[i] = (byte) ("hatchery update stand-in ".charAt(i % 25) + i / 1024);
 		}
 		endpoints.put("LoginHatchery", HmsServer::login);
+		UtilityEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
