@@ -886,8 +886,8 @@ public class DailyAttendance extends Activity
 										absentEmployee(row, BatchNameList.size(), activityEmployeeName);
 									}
 
-									// columnWiseCnt is recounted only for the batch just changed,
-									// and the rate watcher reuses it for every batch.
+									// columnWiseCnt is recounted for the batch just changed; the
+									// rate watcher counts each batch's own column.
 									columnWiseCnt = 0;
 									for(int i1 = 0 ; i1 < EmployeeNameList.size(); i1++)
 									{
@@ -1012,10 +1012,6 @@ public class DailyAttendance extends Activity
 							// the text set from the spinner selection does not run this.
 							if(edt_ActivityRate.isFocused())
 							{
-							// Every batch is divided by the same columnWiseCnt, which is the count
-							// from the last changed column, or the full employee count after a new
-							// selection.
-							double aa = Double.parseDouble(columnWiseCnt+"");
 							double rate,dbl;
 							String StrClosedQty = edt_ActivityRate.getText().toString();
 							if (StrClosedQty.length() > 0) 
@@ -1030,6 +1026,13 @@ public class DailyAttendance extends Activity
 									// checkbox listener. A fractional quantity throws here, the
 									// catch skips it, and that batch's amount keeps its old text.
 									int Qty = Integer.parseInt(QuantityList.get(i1));
+									// Each batch is divided by the employees ticked in its own column.
+									double aa = 0;
+									for(int j = 0; j < EmployeeNameList.size(); j++)
+									{
+										if(cb_EmpAttendance[j][i1].isChecked())
+											aa++;
+									}
 									if(activityName.equals("Setting"))
 									{
 										dbl = Qty * rate;
