@@ -416,8 +416,8 @@ public class HatcherSetting extends Activity {
 	}
 			
 	/**
-	 * Loads the setter machines that hold the chosen batch and rebuilds the grid from scratch,
-	 * with one column per machine.
+	 * Loads the setter machines that hold the chosen batch and rebuilds the grid, with one column
+	 * per machine. The grid's four lists are cleared with it, so no column of an earlier batch stays.
 	 */
 	public void showSetterMachineList() 
 	{
@@ -468,6 +468,10 @@ public class HatcherSetting extends Activity {
 				
 				tl=(TableLayout)findViewById(R.id.tl_hatcheggset);
 				tl.removeAllViews();
+				MachineNameList.clear();
+				TotalEggQtyList.clear();
+				EggSetEditTextList.clear();
+				WasteEggEditTextList.clear();
 
 			    // The table is transposed: each of the four rows is one field, and each machine
 			    // adds one column to all four rows.
