@@ -49,6 +49,7 @@ public class HmsServer {
 		endpoints.put("LoginHatchery", HmsServer::login);
 		UtilityEndpoints.register(endpoints);
 		AttendanceEndpoints.register(endpoints);
+		SettingEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
