@@ -458,7 +458,6 @@ public class MortalityReport extends Activity {
 					Mcount = Integer.parseInt(Mcnt);
 					List<String> list = new ArrayList<String>();
 					list.clear();
-					MachineQtyList.clear();
 					
 					ChicksTypeNameList.clear();
 					ChicksTypeIdList.clear();

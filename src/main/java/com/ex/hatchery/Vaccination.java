@@ -830,13 +830,11 @@ public class Vaccination extends Activity{
 	public void getSavedVaccineItems()
 	{
 		// All parallel lists must shrink at the same index to stay aligned with the spinner
-		// positions. The godown lists are removed at the vaccine position as well.
+		// positions. The godown lists belong to the selected vaccine and are reloaded on selection.
 		vaccineGivenList.remove(itemPosition);
 		vaccineIdList.remove(itemPosition);
 		vaccineQtyList.remove(itemPosition);
 		ItemUnitList.remove(itemPosition);
-		vaccineGodownIdList.remove(itemPosition);
-		vaccineGodownList.remove(itemPosition);
 		UnitFlagList.remove(itemPosition);
 		ConLengthList.remove(itemPosition);
 		NoDecPlaceList.remove(itemPosition);
@@ -900,13 +898,11 @@ public class Vaccination extends Activity{
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
 										   int position, long id) {
-					// Here the godown is taken from the lists by vaccine position instead of being
-					// loaded again through getVaccineGodown.
+					// The godowns of this vaccine are loaded again, as on the first selection.
 					itemId = vaccineIdList.get(position);
 					medicineStock = vaccineQtyList.get(position);
 					itemUnit = ItemUnitList.get(position);
-					godownId = vaccineGodownIdList.get(position);
-					godownName = vaccineGodownList.get(position);
+					getVaccineGodown(itemId);
 					unitFlag = UnitFlagList.get(position);
 					conLength=ConLengthList.get(position);
 					NoDec=NoDecPlaceList.get(position);

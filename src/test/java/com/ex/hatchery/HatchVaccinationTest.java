@@ -1,0 +1,171 @@
+package com.ex.hatchery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Db;
+
+public class HatchVaccinationTest extends HatcheryTest {
+
+	/** Picks the entry of a spinner (of a screen or a dialog) by its text. */
+	static void pick(Spinner spinner, String entry) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (String.valueOf(spinner.getItemAtPosition(i)).equals(entry)) {
+				spinner.setSelection(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	/** Types into the box that stands beside the given label in a table row. */
+	static void fill(ViewGroup table, String label, String text) {
+		for (int i = 0; i < table.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) table.getChildAt(i);
+			if (((TextView) row.getChildAt(0)).getText().toString().equals(label)) {
+				((EditText) row.getChildAt(1)).setText(text);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + label);
+	}
+
+	static void dialogClick(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		idle();
+	}
+
+	static Db db() {
+		return server.db("HMS");
+	}
+
+	@Test
+	public void hatchReportCoversBothHatchersOfTheBatch() {
+		Activity screen = openCell("HMSBR004", "branch4", 4);
+		ViewGroup mortality = screen.findViewById(R.id.tl_dynaMortalityType);
+		pick(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
+		pick(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 1(500)");
+		assertEquals("500", text(screen, R.id.edt_mortreport_hatchqty));
+		fill(mortality, "Dead In Shell", "30");
+		fill(mortality, "Culls", "10");
+
+		click(screen, R.id.txt_WeightDetails);
+		Dialog weight = ShadowDialog.getLatestDialog();
+		((EditText) weight.findViewById(R.id.editTextQuantity)).setText("50");
+		((EditText) weight.findViewById(R.id.editTextWeight)).setText("2000");
+		assertEquals("40.00", ((TextView) weight.findViewById(R.id.editTextAvgWeight)).getText().toString());
+		dialogClick(R.id.btn_Ok);
+
+		click(screen, R.id.txt_grader_wise_chicks);
+		Dialog grades = ShadowDialog.getLatestDialog();
+		String[][] rows = { { "Grade A Broiler", "300" }, { "Grade B Broiler", "160" } };
+		for (String[] row : rows) {
+			pick(grades.findViewById(R.id.sp_mortreport_batch), row[0]);
+			((EditText) grades.findViewById(R.id.id_edt_gradewiseQty)).setText(row[1]);
+			dialogClick(R.id.btn_id_add);
+		}
+		dialogClick(R.id.btn_id_ok);
+		assertEquals(3, ((ViewGroup) screen.findViewById(R.id.tl_item_layout)).getChildCount());
+
+		click(screen, R.id.btn_mortalityReport_submit);
+		assertEquals("Success...\nDo More Hatch Report Entry?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+		dialogClick(R.id.btn_alert_yes);
+		pick(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
+		assertEquals("400", text(screen, R.id.edt_mortreport_hatchqty));
+		fill(mortality, "Dead In Shell", "25");
+		click(screen, R.id.btn_mortalityReport_submit);
+		assertEquals("Data Submitted Successfully!!!", message());
+
+		List<Map<String, String>> hatch = db().where("hatch", "batch", "301");
+		assertEquals(2, hatch.size());
+		assertEquals(hatch.get(0).get("report"), hatch.get(1).get("report"));
+		assertEquals("460", hatch.get(0).get("chicks"));
+		assertEquals("10", hatch.get(0).get("culls"));
+		assertEquals("40", hatch.get(0).get("avgWeight"));
+		assertEquals("375", hatch.get(1).get("chicks"));
+		String report = hatch.get(0).get("report");
+		assertEquals(3, db().where("hatchMortality", "report", report).size());
+		assertEquals("160", db().one("hatchGrade", "report", report, "chickType", "302").get("qty"));
+		assertEquals(2, db().where("hatchGrade", "report", report).size());
+	}
+
+	@Test
+	public void hatchReportAsksForAChickTypeAndChecksTheMortality() {
+		Activity screen = openCell("HMSBR004", "branch4", 4);
+		pick(screen.findViewById(R.id.sp_mortreport_batch), "B-302");
+		assertTrue(visible(screen, R.id.tr_chick_type));
+		assertEquals("360", text(screen, R.id.edt_mortreport_hatchqty));
+		click(screen, R.id.btn_mortalityReport_submit);
+		assertEquals("Select Chick Type", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+
+		pick(screen.findViewById(R.id.sp_chick_type), "Grade B Broiler");
+		fill(screen.findViewById(R.id.tl_dynaMortalityType), "Dead In Shell", "361");
+		click(screen, R.id.btn_mortalityReport_submit);
+		assertEquals("Please Check Eggs Qty.", message());
+		assertTrue(db().where("hatch", "batch", "302").isEmpty());
+	}
+
+	@Test
+	public void vaccinationOfTwoVaccinesLowersTheirGodowns() {
+		Activity screen = openCell("HMSBR004", "branch4", 5);
+		ViewGroup batches = screen.findViewById(R.id.tl_vaccine_dynamicBatch);
+		fill(batches, "B-303", "600");
+		fill(batches, "B-304", "400");
+		pick(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		pick(screen.findViewById(R.id.sp_godown), "KH Cold Room");
+		pick(screen.findViewById(R.id.sp_vaccine_factor), "Water");
+		type(screen, R.id.edt_vaccine_usedQty, "2.5");
+		click(screen, R.id.btn_vaccine_insert);
+		assertEquals("Success...\nGive More Vaccination?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+		dialogClick(R.id.btn_alert_yes);
+
+		Spinner vaccines = screen.findViewById(R.id.sp_vaccine_vaccGive);
+		assertEquals(1, vaccines.getCount());
+		pick(vaccines, "Gumboro 1000 Dose");
+		Spinner godowns = screen.findViewById(R.id.sp_godown);
+		assertEquals(1, godowns.getCount());
+		assertEquals("KH Main Store", godowns.getItemAtPosition(0));
+		type(screen, R.id.edt_vaccine_usedQty, "100");
+		click(screen, R.id.btn_vaccine_insert);
+		assertEquals("Success...\nGive More Vaccination?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+
+		assertEquals("197.5", db().one("stock", "id", "302").get("qty"));
+		assertEquals("500", db().one("stock", "id", "301").get("qty"));
+		assertEquals("900", db().one("stock", "id", "303").get("qty"));
+		List<Map<String, String>> given = db().where("vaccination", "entry", db().one("vaccination", "batch", "303").get("entry"));
+		assertEquals(4, given.size());
+		assertEquals("Water", given.get(0).get("factor"));
+		assertEquals("400", db().one("vaccination", "item", "302", "batch", "304").get("chicks"));
+	}
+
+	@Test
+	public void vaccinationAboveTheStockIsRefused() {
+		Activity screen = openCell("HMSBR004", "branch4", 5);
+		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
+		pick(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		type(screen, R.id.edt_vaccine_usedQty, "700.5");
+		click(screen, R.id.btn_vaccine_insert);
+		assertEquals("Quantity Is Out Of Stock.", message());
+		assertTrue(db().where("vaccination", "item", "301").isEmpty());
+		assertEquals("500", db().one("stock", "id", "301").get("qty"));
+	}
+}
