@@ -50,6 +50,7 @@ public class HmsServer {
 		UtilityEndpoints.register(endpoints);
 		AttendanceEndpoints.register(endpoints);
 		SettingEndpoints.register(endpoints);
+		HatchEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
