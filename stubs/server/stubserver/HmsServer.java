@@ -51,6 +51,7 @@ public class HmsServer {
 		AttendanceEndpoints.register(endpoints);
 		SettingEndpoints.register(endpoints);
 		HatchEndpoints.register(endpoints);
+		DeliveryEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
