@@ -52,6 +52,7 @@ public class HmsServer {
 		SettingEndpoints.register(endpoints);
 		HatchEndpoints.register(endpoints);
 		DeliveryEndpoints.register(endpoints);
+		EggInwardEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
