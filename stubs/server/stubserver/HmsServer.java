@@ -41,6 +41,7 @@ public class HmsServer {
 		this.seed = seed;
 		reset();
 		endpoints.put("LoginHatchery", HmsServer::login);
+		ReportEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */

@@ -378,10 +378,10 @@ public class Report_Dashboard extends Activity
 						String maxPercent=stringTok_avg.nextElement().toString();
 						String minBranch=stringTok_avg.nextElement().toString();
 						String minPercent=stringTok_avg.nextElement().toString();
-						txt_MaxAvgProdPercent.setText(maxBranch);
-						txt_MaxAvgProdBranch.setText(maxPercent);
-						txt_MinAvgProdPercent.setText(minBranch);
-						txt_MinAvgProdBranch.setText(minPercent);
+						txt_MaxAvgProdBranch.setText(maxBranch);
+						txt_MaxAvgProdPercent.setText(maxPercent);
+						txt_MinAvgProdBranch.setText(minBranch);
+						txt_MinAvgProdPercent.setText(minPercent);
 					}
 					// The fourteen values come in payload order, which differs from the text view
 					// order. For today, transfer comes before hatch; for yesterday, hatch comes
