@@ -53,6 +53,7 @@ public class HmsServer {
 		HatchEndpoints.register(endpoints);
 		DeliveryEndpoints.register(endpoints);
 		EggInwardEndpoints.register(endpoints);
+		ReportEndpoints.register(endpoints);
 	}
 
 	/** Reloads the seed: every company's state is as the seed file gives it. */
