@@ -79,28 +79,28 @@ public class AttendanceTest extends HatcheryTest {
 		activity(screen, "Setting");
 		assertEquals("Setting Rate", text(screen, R.id.txt_attendance_activityName));
 		assertEquals("0.50", text(screen, R.id.edt_attendance_activityRate));
-		assertEquals("1200", screen.QuantityList.get(screen.BatchNameList.indexOf("B-601")));
-		assertEquals("900", screen.QuantityList.get(screen.BatchNameList.indexOf("B-602")));
-		assertFalse(screen.BatchNameList.contains("B-603"));
-		assertEquals("200.00", amount(screen, "B-601"));
+		assertEquals("1200", screen.QuantityList.get(screen.BatchNameList.indexOf("B-501")));
+		assertEquals("900", screen.QuantityList.get(screen.BatchNameList.indexOf("B-502")));
+		assertFalse(screen.BatchNameList.contains("B-503"));
+		assertEquals("200.00", amount(screen, "B-501"));
 
 		int suresh = employee(screen, "Suresh Kale(501)");
-		screen.cb_EmpAttendance[suresh][screen.BatchNameList.indexOf("B-601")].performClick();
-		assertEquals("300.00", amount(screen, "B-601"));
+		screen.cb_EmpAttendance[suresh][screen.BatchNameList.indexOf("B-501")].performClick();
+		assertEquals("300.00", amount(screen, "B-501"));
 		rate(screen, "0.6");
-		assertEquals("360.00", amount(screen, "B-601"));
-		assertEquals("180.00", amount(screen, "B-602"));
+		assertEquals("360.00", amount(screen, "B-501"));
+		assertEquals("180.00", amount(screen, "B-502"));
 		click(screen, R.id.btn_attendance_submit);
 		assertEquals("Data Submitted Successfully", message());
 
 		Db db = server.db("HMS");
-		Map<String, String> paid = db.one("pieceBatch", "batch", batchId("B-601"), "date", LocalDate.now().toString());
+		Map<String, String> paid = db.one("pieceBatch", "batch", batchId("B-501"), "date", LocalDate.now().toString());
 		assertEquals("1200", paid.get("qty"));
 		List<Map<String, String>> work = db.where("pieceWork", "pieceBatch", paid.get("id"));
 		assertEquals(2, work.size());
 		assertEquals("360.00", work.get(0).get("amount"));
 		assertTrue(db.where("pieceWork", "pieceBatch", paid.get("id"), "employee", "501").isEmpty());
-		paid = db.one("pieceBatch", "batch", batchId("B-602"));
+		paid = db.one("pieceBatch", "batch", batchId("B-502"));
 		assertEquals(3, db.where("pieceWork", "pieceBatch", paid.get("id"), "amount", "180.00").size());
 
 		screen = open();
@@ -111,15 +111,15 @@ public class AttendanceTest extends HatcheryTest {
 
 	@Test
 	public void eachActivityListsWhatTheStandInHolds() {
-		server.db("HMS").insert("transfer", "batch", batchId("B-602"), "setter", "510", "machine", "511", "eggs", "850", "date",
+		server.db("HMS").insert("transfer", "batch", batchId("B-502"), "setter", "510", "machine", "511", "eggs", "850", "date",
 				LocalDate.now().toString());
 		DailyAttendance screen = open();
 		String[][] expected = { { "Transfer", "1100", "850" }, { "Hatching", "950", null }, { "Vaccine", "900", null } };
 		for (String[] row : expected) {
 			activity(screen, row[0]);
-			assertEquals(row[1], screen.QuantityList.get(screen.BatchNameList.indexOf("B-601")));
-			int b602 = screen.BatchNameList.indexOf("B-602");
-			assertEquals(row[2], b602 < 0 ? null : screen.QuantityList.get(b602));
+			assertEquals(row[1], screen.QuantityList.get(screen.BatchNameList.indexOf("B-501")));
+			int b502 = screen.BatchNameList.indexOf("B-502");
+			assertEquals(row[2], b502 < 0 ? null : screen.QuantityList.get(b502));
 		}
 	}
 
