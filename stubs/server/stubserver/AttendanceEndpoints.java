@@ -33,12 +33,6 @@ public class AttendanceEndpoints {
 		endpoints.put("Attendance_Submit", AttendanceEndpoints::submit);
 	}
 
-	/** The branch of a branch user, or null (unknown user, head office). */
-	static String branch(Db db, String siteId) {
-		Map<String, String> user = db == null ? null : db.one("user", "id", siteId);
-		return user == null ? null : user.get("branch");
-	}
-
 	static String[] activity(String name, int column) {
 		for (String[] activity : ACTIVITIES) {
 			if (activity[column].equals(name)) {
@@ -60,7 +54,7 @@ public class AttendanceEndpoints {
 	/** [dbName, empId]: "Emp\n<name>;<id>...\n#<count>", "Empty" or "Exception". */
 	static String employees(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		String branch = branch(db, request.getString(1));
+		String branch = db == null ? null : db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "Exception";
 		}
@@ -81,7 +75,7 @@ public class AttendanceEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branch(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "false";
 		}
@@ -96,7 +90,7 @@ public class AttendanceEndpoints {
 	/** [dbName, activity, empId]: "<batch name>;<qty>" lines, "Empty" or "Exception". */
 	static String batches(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		String branch = branch(db, request.getString(2));
+		String branch = db == null ? null : db.branchOf(request.getString(2));
 		String[] activity = activity(request.getString(1), 0);
 		if (branch == null || activity == null) {
 			return "Exception";
@@ -118,7 +112,7 @@ public class AttendanceEndpoints {
 	 */
 	static String submit(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		String branch = branch(db, request.getString(1));
+		String branch = db == null ? null : db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "Exception";
 		}

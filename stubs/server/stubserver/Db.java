@@ -83,6 +83,12 @@ public class Db {
 		return total;
 	}
 
+	/** The branch of the user with that site id, or null for an unknown user. */
+	public String branchOf(String siteId) {
+		Map<String, String> user = one("user", "id", siteId);
+		return user == null ? null : user.get("branch");
+	}
+
 	/** Adds a row; it gets the next free number as its id unless one is given. */
 	public Map<String, String> insert(String table, String... columnValues) {
 		Map<String, String> row = new LinkedHashMap<>();

@@ -40,11 +40,6 @@ public class SettingEndpoints {
 				- sum(db, "transfer", "eggs", out) - sum(db, "transfer", "waste", out);
 	}
 
-	static String branchOf(Db db, String siteId) {
-		Map<String, String> user = db.one("user", "id", siteId);
-		return user == null ? null : user.get("branch");
-	}
-
 	/** The batch of that name (of the branch, when given), preferring one with eggs in setters. */
 	static Map<String, String> batchNamed(Db db, String name, String branch) {
 		Map<String, String> found = null;
@@ -71,7 +66,7 @@ public class SettingEndpoints {
 		if (db == null) {
 			return setter ? "E" : "Exception";
 		}
-		String branch = branchOf(db, request.getString(2));
+		String branch = db.branchOf(request.getString(2));
 		if (branch == null) {
 			return "false";
 		}
@@ -132,7 +127,7 @@ public class SettingEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branchOf(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "false";
 		}
@@ -220,7 +215,7 @@ public class SettingEndpoints {
 	 */
 	static String hatcherSubmit(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		Map<String, String> batch = db == null ? null : batchNamed(db, request.getString(3), branchOf(db, request.getString(1)));
+		Map<String, String> batch = db == null ? null : batchNamed(db, request.getString(3), db.branchOf(request.getString(1)));
 		Map<String, String> hatcher = db == null ? null : db.one("machine", "id", request.getString(4), "kind", "Hatcher");
 		if (batch == null || hatcher == null) {
 			return "Exception";

@@ -25,12 +25,6 @@ class UtilityEndpoints {
 		endpoints.put("Cleaning_Insert", UtilityEndpoints::cleaningInsert);
 	}
 
-	/** The branch of a site id, or null for an unknown user. */
-	static String branch(Db db, String siteId) {
-		Map<String, String> user = db.one("user", "id", siteId);
-		return user == null ? null : user.get("branch");
-	}
-
 	/** A quantity as plain text: 12.50 - 2 gives "10.5", 40.0 gives "40". */
 	static String plain(BigDecimal value) {
 		return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
@@ -59,7 +53,7 @@ class UtilityEndpoints {
 	static String generators(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
 		String kind = request.getString(1);
-		String branch = db == null ? null : branch(db, request.getString(2));
+		String branch = db == null ? null : db.branchOf(request.getString(2));
 		if (branch == null) {
 			return db == null || kind.equals("GenMeter") ? "E" : "false";
 		}
@@ -90,7 +84,7 @@ class UtilityEndpoints {
 	static String insertReading(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(4));
 		Map<String, String> generator = db == null ? null : db.one("generator", "id", request.getString(2));
-		if (generator == null || branch(db, request.getString(0)) == null) {
+		if (generator == null || db.branchOf(request.getString(0)) == null) {
 			return "E";
 		}
 		BigDecimal reading = new BigDecimal(request.getString(1));
@@ -152,7 +146,7 @@ class UtilityEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branch(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "false";
 		}
@@ -175,7 +169,7 @@ class UtilityEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branch(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		Map<String, String> item = db.one("item", "id", request.getString(2));
 		if (branch == null || item == null) {
 			return "Exception";
@@ -200,7 +194,7 @@ class UtilityEndpoints {
 		Db db = server.db(request.getString(1));
 		Map<String, String> stock = db == null ? null : db.one("stock", "id", request.getString(3));
 		String entry = request.getString(2);
-		String branch = stock == null ? null : branch(db, request.getString(0));
+		String branch = stock == null ? null : db.branchOf(request.getString(0));
 		if (branch == null || !entry.equals("M") && db.one("cleaningEntry", "id", entry) == null) {
 			return "Exception";
 		}

@@ -22,18 +22,6 @@ import stubserver.Db;
 
 public class HatchVaccinationTest extends HatcheryTest {
 
-	/** Picks the entry of a spinner (of a screen or a dialog) by its text. */
-	static void pick(Spinner spinner, String entry) {
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (String.valueOf(spinner.getItemAtPosition(i)).equals(entry)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
-	}
-
 	/** Types into the box that stands beside the given label in a table row. */
 	static void fill(ViewGroup table, String label, String text) {
 		for (int i = 0; i < table.getChildCount(); i++) {
@@ -59,8 +47,8 @@ public class HatchVaccinationTest extends HatcheryTest {
 	public void hatchReportCoversBothHatchersOfTheBatch() {
 		Activity screen = openCell("HMSBR004", "branch4", 4);
 		ViewGroup mortality = screen.findViewById(R.id.tl_dynaMortalityType);
-		pick(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
-		pick(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 1(500)");
+		select(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
+		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 1(500)");
 		assertEquals("500", text(screen, R.id.edt_mortreport_hatchqty));
 		fill(mortality, "Dead In Shell", "30");
 		fill(mortality, "Culls", "10");
@@ -76,7 +64,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		Dialog grades = ShadowDialog.getLatestDialog();
 		String[][] rows = { { "Grade A Broiler", "300" }, { "Grade B Broiler", "160" } };
 		for (String[] row : rows) {
-			pick(grades.findViewById(R.id.sp_mortreport_batch), row[0]);
+			select(grades.findViewById(R.id.sp_mortreport_batch), row[0]);
 			((EditText) grades.findViewById(R.id.id_edt_gradewiseQty)).setText(row[1]);
 			dialogClick(R.id.btn_id_add);
 		}
@@ -87,7 +75,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		assertEquals("Success...\nDo More Hatch Report Entry?",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
 		dialogClick(R.id.btn_alert_yes);
-		pick(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
+		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
 		assertEquals("400", text(screen, R.id.edt_mortreport_hatchqty));
 		fill(mortality, "Dead In Shell", "25");
 		click(screen, R.id.btn_mortalityReport_submit);
@@ -109,13 +97,13 @@ public class HatchVaccinationTest extends HatcheryTest {
 	@Test
 	public void hatchReportAsksForAChickTypeAndChecksTheMortality() {
 		Activity screen = openCell("HMSBR004", "branch4", 4);
-		pick(screen.findViewById(R.id.sp_mortreport_batch), "B-302");
+		select(screen.findViewById(R.id.sp_mortreport_batch), "B-302");
 		assertTrue(visible(screen, R.id.tr_chick_type));
 		assertEquals("360", text(screen, R.id.edt_mortreport_hatchqty));
 		click(screen, R.id.btn_mortalityReport_submit);
 		assertEquals("Select Chick Type", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
-		pick(screen.findViewById(R.id.sp_chick_type), "Grade B Broiler");
+		select(screen.findViewById(R.id.sp_chick_type), "Grade B Broiler");
 		fill(screen.findViewById(R.id.tl_dynaMortalityType), "Dead In Shell", "361");
 		click(screen, R.id.btn_mortalityReport_submit);
 		assertEquals("Please Check Eggs Qty.", message());
@@ -128,9 +116,9 @@ public class HatchVaccinationTest extends HatcheryTest {
 		ViewGroup batches = screen.findViewById(R.id.tl_vaccine_dynamicBatch);
 		fill(batches, "B-303", "600");
 		fill(batches, "B-304", "400");
-		pick(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
-		pick(screen.findViewById(R.id.sp_godown), "KH Cold Room");
-		pick(screen.findViewById(R.id.sp_vaccine_factor), "Water");
+		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		select(screen.findViewById(R.id.sp_godown), "KH Cold Room");
+		select(screen.findViewById(R.id.sp_vaccine_factor), "Water");
 		type(screen, R.id.edt_vaccine_usedQty, "2.5");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Success...\nGive More Vaccination?",
@@ -139,7 +127,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 
 		Spinner vaccines = screen.findViewById(R.id.sp_vaccine_vaccGive);
 		assertEquals(1, vaccines.getCount());
-		pick(vaccines, "Gumboro 1000 Dose");
+		select(vaccines, "Gumboro 1000 Dose");
 		Spinner godowns = screen.findViewById(R.id.sp_godown);
 		assertEquals(1, godowns.getCount());
 		assertEquals("KH Main Store", godowns.getItemAtPosition(0));
@@ -161,7 +149,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 	public void vaccinationAboveTheStockIsRefused() {
 		Activity screen = openCell("HMSBR004", "branch4", 5);
 		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
-		pick(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
 		type(screen, R.id.edt_vaccine_usedQty, "700.5");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Quantity Is Out Of Stock.", message());

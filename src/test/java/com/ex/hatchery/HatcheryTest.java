@@ -128,7 +128,11 @@ public abstract class HatcheryTest {
 
 	/** Picks the spinner's entry whose text is the given one. */
 	static void select(Activity activity, int id, String entry) {
-		Spinner spinner = activity.findViewById(id);
+		select((Spinner) activity.findViewById(id), entry);
+	}
+
+	/** Picks the entry of a spinner (of a screen or a dialog) by its text. */
+	static void select(Spinner spinner, String entry) {
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (String.valueOf(spinner.getItemAtPosition(i)).equals(entry)) {
 				spinner.setSelection(i);
