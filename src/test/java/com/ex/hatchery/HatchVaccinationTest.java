@@ -111,6 +111,17 @@ public class HatchVaccinationTest extends HatcheryTest {
 	}
 
 	@Test
+	public void aBatchWithNoMachineLeftKeepsTheMachineQuantities() {
+		Activity screen = openCell("HMSBR004", "branch4", 4);
+		select(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
+		// B-302 (no chick type fixed) is reported from another device meanwhile: no machine is left.
+		db().insert("hatch", "report", "399", "batch", "302", "machine", "302", "eggs", "360", "chicks", "350");
+		select(screen.findViewById(R.id.sp_mortreport_batch), "B-302");
+		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
+		assertEquals("400", text(screen, R.id.edt_mortreport_hatchqty));
+	}
+
+	@Test
 	public void vaccinationOfTwoVaccinesLowersTheirGodowns() {
 		Activity screen = openCell("HMSBR004", "branch4", 5);
 		ViewGroup batches = screen.findViewById(R.id.tl_vaccine_dynamicBatch);
