@@ -47,11 +47,15 @@ public class ReportEndpoints {
 				f2(sum(within(db, "fuel", from, to), "qty")), capacity(db, "Hatcher", to), capacity(db, "Setter", to));
 	}
 
-	/** Total capacity # free # free share of one kind of machine, as its rows dated up to the given day leave it. */
+	/**
+	 * Total capacity # free # free share of one kind of machine, as its rows dated up to the given day leave it
+	 * (eggs wasted at a transfer leave the setter too, as on the Eggs Setting screen).
+	 */
 	static String capacity(Db db, String kind, LocalDate to) {
 		LocalDate start = LocalDate.MIN;
+		List<Map<String, String>> transfers = within(db, "transfer", start, to);
 		double used = kind.equals("Setter")
-				? sum(within(db, "setting", start, to), "eggs") - sum(within(db, "candling", start, to), "infertile") - sum(within(db, "transfer", start, to), "eggs")
+				? sum(within(db, "setting", start, to), "eggs") - sum(within(db, "candling", start, to), "infertile") - sum(transfers, "eggs") - sum(transfers, "waste")
 				: sum(within(db, "transfer", start, to), "eggs") - sum(within(db, "hatch", start, to), "eggs");
 		double total = sum(db.where("machine", "kind", kind), "capacity");
 		return whole(total) + "#" + whole(total - used) + "#" + pct(total - used, total) + "%";
