@@ -134,7 +134,10 @@ public class DeliveryEndpoints {
 					"contact", request.getString(18), "openingKm", request.getString(16), "deliveries", request.getString(21),
 					"boxes", request.getString(22)).get("id");
 		}
+		// The screen sends no price: the chicks are sold at the standard chick rate in force today.
+		Map<String, String> rates = ReportEndpoints.rateOn(db, LocalDate.now());
 		String delivery = db.insert("delivery", "batch", batch, "branch", branch, "chicks", String.valueOf(received),
+				"rate", rates == null ? "0" : rates.get("chickRate"),
 				"boxes", request.getString(24), "totalChicks", request.getString(12), "farmer", request.getString(3),
 				"address", request.getString(14), "flock", request.getString(15), "inTime", request.getString(9),
 				"outTime", request.getString(10), "vehicle", request.getString(19), "driver", request.getString(17),
