@@ -51,7 +51,7 @@ public class HatchEndpoints {
 		if (db == null) {
 			return "E";
 		}
-		String branch = branch(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "false";
 		}
@@ -110,7 +110,7 @@ public class HatchEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branch(db, request.getString(3));
+		String branch = db.branchOf(request.getString(3));
 		return String.valueOf(branch != null && db.one("overheadCost", "chickType", request.getString(2), "branch", branch) != null);
 	}
 
@@ -170,7 +170,7 @@ public class HatchEndpoints {
 		if (db == null) {
 			return "Exception";
 		}
-		String branch = branch(db, request.getString(1));
+		String branch = db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "false";
 		}
@@ -189,7 +189,7 @@ public class HatchEndpoints {
 	/** [dbName, siteId]: the vaccines in the branch's stock, "<name>*<stock>*<id>*<unit>*<flag>*<conLength>*<noDec>*<conFact>" a line. */
 	static String vaccineList(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		String branch = db == null ? null : branch(db, request.getString(1));
+		String branch = db == null ? null : db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "Exception";
 		}
@@ -209,7 +209,7 @@ public class HatchEndpoints {
 	/** [dbName, siteId, itemId]: the branch's godowns holding the vaccine, "<name>*<id>" a line, or Empty. */
 	static String vaccineGodown(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(0));
-		String branch = db == null ? null : branch(db, request.getString(1));
+		String branch = db == null ? null : db.branchOf(request.getString(1));
 		if (branch == null) {
 			return "Exception";
 		}
@@ -261,12 +261,6 @@ public class HatchEndpoints {
 			row.put("entry", entry);
 		}
 		return "Success_" + entry;
-	}
-
-	/** The branch of a site id's branch user, or null. */
-	static String branch(Db db, String siteId) {
-		Map<String, String> user = db.one("user", "id", siteId);
-		return user == null || "HO".equals(user.get("role")) ? null : user.get("branch");
 	}
 
 	/** A batch by the name users see (or by its id). */
