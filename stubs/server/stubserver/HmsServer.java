@@ -148,7 +148,7 @@ public class HmsServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("hms.port", 8080);
 		HmsServer server = start("127.0.0.1", port, Paths.get("stubs/server/seed.txt"));
 		System.out.println("Hatchery server stand-in on " + server.url());
 	}

@@ -331,6 +331,7 @@ public class EggsEntry extends Activity {
 			public void onClick(View v) {
 				myDialog.cancel();
 				tl_Dig_PkgMaterial.removeAllViews();
+				canSubmitFlag=-1;
 			}
 		});
 
@@ -762,9 +763,9 @@ public class EggsEntry extends Activity {
 				String smallEggs=edt_smallEggs.getText().toString();
 				String wasteEggs=edt_wasteEggs.getText().toString();
 				
-				// Requires that the packaging dialog was opened and that its last OK passed. After
-				// a successful submit both stay set, so later entries do not need the dialog
-				// again. Their packaging strings are still built, but they are only sent when
+				// Requires that the packaging dialog was opened and that its last OK passed, with no
+				// Cancel since. After a successful submit both stay set, so later entries do not need
+				// the dialog again. Their packaging strings are still built, but they are only sent when
 				// inwardType is "First".
 				if(isPkgDialogVisibleOnce && canSubmitFlag==4){//Packaging Material Dialog was filled with valid data
 							

@@ -1190,7 +1190,9 @@ public class HatcherSetting extends Activity {
 				break;
 			case 20:
 				//Not Finish HatchEggs Qty
-				String getCnt=submitResult.split("_")[1].split("]")[1];
+				// The count is after "]" in a success reply "…_id]n", after "_" in a "Fail_n" one.
+				String[] cntParts=submitResult.split("_")[1].split("]");
+				String getCnt=cntParts[cntParts.length-1];
 				img.setImageResource(R.drawable.error);
 				txt1.setText("Setting Eggs Qty Not Finish.\nSet Eggs More Upto. "+getCnt);
 				break;
@@ -1223,8 +1225,8 @@ public class HatcherSetting extends Activity {
 	public void onBackPressed()
 	{
 		// The flag starts as "Yes", so leaving is allowed until a partial submit sets it to "No".
-		// After that, message 20 reads the remaining count from submitResult, which is always a
-		// success reply by then.
+		// After that, message 20 reads the remaining count from submitResult, the last success or
+		// "Fail_n" reply.
 		if(entryDoneFlag.equals("Yes"))
 		{
 			Intent i=new Intent(getBaseContext(),GridActivity.class);

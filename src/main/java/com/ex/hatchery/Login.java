@@ -500,6 +500,7 @@ public class Login extends Activity {
         	   if(s.equals("FAIL"))
     			{
     				iv_connectImage.setImageResource(R.drawable.r);
+    				iv_connectImage.setVisibility(View.VISIBLE);
     				login.setEnabled(false);
     				update.setVisibility(View.GONE);
     				login.setVisibility(View.VISIBLE);

@@ -204,6 +204,22 @@ public class EggsEntryTest extends HatcheryTest {
 	}
 
 	@Test
+	public void packagingCancelledAfterItsOkMustBeFilledAgain() {
+		Activity inward = openCell("HMSBR002", "branch2", 0);
+		select(inward, R.id.sp_egginward_collectfrom, "SUPPLIER");
+		pickName(inward, "Sunrise Breeders");
+		fill(inward, "MH12CD5678");
+		EggsEntry entry = proceed(inward);
+		packaging(entry, "Egg Tray/Nashik Main Store/10");
+		click(entry, R.id.txt_eggsentry_packagingMaterial);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pkg_Cancel).performClick();
+		idle();
+		lot(entry, "Hatching Eggs", "30", "10");
+		assertEquals("Please Fill Packaging Material Data.", message());
+		assertTrue(db().where("eggInward", "vehicle", "MH12CD5678").isEmpty());
+	}
+
+	@Test
 	public void mistakesAreRefused() {
 		Activity inward = openCell("HMSBR002", "branch2", 0);
 		click(inward, R.id.btn_egginward_next);

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LoginTest extends HatcheryTest {
 
@@ -37,6 +41,27 @@ public class LoginTest extends HatcheryTest {
 		assertEquals(R.drawable.blue, lamp(login));
 		assertTrue(visible(login, R.id.btn_update));
 		assertFalse(visible(login, R.id.btn_login));
+	}
+
+	@Test
+	public void recheckWithTheServerDownShowsTheRedLamp() throws Exception {
+		Login login = openLogin();
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		System.setProperty("hms.url", "http://127.0.0.1:" + port + "/A-Hms/");
+		try {
+			login.findViewById(R.id.radio_Url_170).performClick();
+			Intent check = shadowOf(login).getNextStartedService();
+			Robolectric.buildIntentService(ConnectionUrl170.class, check).create().get().onHandleIntent(check);
+			idle();
+		} finally {
+			System.setProperty("hms.url", server.url());
+		}
+		assertTrue(visible(login, R.id.imageView1));
+		assertEquals(R.drawable.r, lamp(login));
+		assertFalse(login.findViewById(R.id.btn_login).isEnabled());
 	}
 
 	@Test

@@ -216,6 +216,21 @@ public class SettingFlowTest extends HatcheryTest {
 	}
 
 	@Test
+	public void backAfterARefusedRoundTellsWhatIsLeft() {
+		HatcherSetting screen = transferScreen("Satara H1", "SAT-214");
+		cell(screen, R.id.tl_hatcheggset, 0, 1).performClick();
+		cell(screen, R.id.tl_hatcheggset, 0, 2).performClick();
+		trays(screen, "10", "150");
+		answer(R.id.btn_alert_yes);
+		trays(screen, "6", "150");
+		ok();
+		screen.onBackPressed();
+		idle();
+		assertEquals("Setting Eggs Qty Not Finish.\nSet Eggs More Upto. 750", message());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void transferSendsOnlyTheMachinesOfTheBatchNowSelected() {
 		HatcherSetting screen = transferScreen("Satara H2", "SAT-214");
 		cell(screen, R.id.tl_hatcheggset, 0, 1).performClick();
