@@ -99,6 +99,15 @@ public class EggsEntryTest extends HatcheryTest {
 		idle();
 	}
 
+	/** Branch 2's Eggs Entry for a lot from the supplier Sunrise Breeders, brought by that vehicle. */
+	static EggsEntry supplierEntry(String vehicle) {
+		Activity inward = openCell("HMSBR002", "branch2", 0);
+		select(inward, R.id.sp_egginward_collectfrom, "SUPPLIER");
+		pickName(inward, "Sunrise Breeders");
+		fill(inward, vehicle);
+		return proceed(inward);
+	}
+
 	/** Picks the egg type, types box size, boxes and losses (cracks, jumbo, small, waste), Submit. */
 	static void lot(EggsEntry entry, String eggType, String... counts) {
 		select(entry, R.id.sp_eggsentry_eggtype, eggType);
@@ -130,11 +139,7 @@ public class EggsEntryTest extends HatcheryTest {
 
 	@Test
 	public void supplierInwardOfTwoLotsMakesOneBatch() {
-		Activity inward = openCell("HMSBR002", "branch2", 0);
-		select(inward, R.id.sp_egginward_collectfrom, "SUPPLIER");
-		pickName(inward, "Sunrise Breeders");
-		fill(inward, "MH12AB1234");
-		EggsEntry entry = proceed(inward);
+		EggsEntry entry = supplierEntry("MH12AB1234");
 		packaging(entry, "Egg Tray/Nashik Main Store/10", "Egg Carton/Nashik Packing Shed/2.5");
 		lot(entry, "Hatching Eggs", "30", "10", "5", "3", "2", "0");
 		more(R.id.btn_alert_yes);
@@ -205,11 +210,7 @@ public class EggsEntryTest extends HatcheryTest {
 
 	@Test
 	public void packagingCancelledAfterItsOkMustBeFilledAgain() {
-		Activity inward = openCell("HMSBR002", "branch2", 0);
-		select(inward, R.id.sp_egginward_collectfrom, "SUPPLIER");
-		pickName(inward, "Sunrise Breeders");
-		fill(inward, "MH12CD5678");
-		EggsEntry entry = proceed(inward);
+		EggsEntry entry = supplierEntry("MH12CD5678");
 		packaging(entry, "Egg Tray/Nashik Main Store/10");
 		click(entry, R.id.txt_eggsentry_packagingMaterial);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pkg_Cancel).performClick();
