@@ -888,12 +888,7 @@ public class DailyAttendance extends Activity
 
 									// columnWiseCnt is recounted for the batch just changed; the
 									// rate watcher counts each batch's own column.
-									columnWiseCnt = 0;
-									for(int i1 = 0 ; i1 < EmployeeNameList.size(); i1++)
-									{
-										if (cb_EmpAttendance[i1][BatchSelection].isChecked())
-											columnWiseCnt++;
-									}
+									columnWiseCnt = tickedIn(BatchSelection);
 
 									// Amount per employee for the changed batch is rate × batch
 									// quantity ÷ number of employees still ticked in that column.
@@ -1027,12 +1022,7 @@ public class DailyAttendance extends Activity
 									// catch skips it, and that batch's amount keeps its old text.
 									int Qty = Integer.parseInt(QuantityList.get(i1));
 									// Each batch is divided by the employees ticked in its own column.
-									double aa = 0;
-									for(int j = 0; j < EmployeeNameList.size(); j++)
-									{
-										if(cb_EmpAttendance[j][i1].isChecked())
-											aa++;
-									}
+									double aa = tickedIn(i1);
 									if(activityName.equals("Setting"))
 									{
 										dbl = Qty * rate;
@@ -1263,6 +1253,18 @@ public class DailyAttendance extends Activity
 			{}
 		}
 		return 0;
+	}
+
+	/** The number of employees ticked in a batch's column. */
+	public int tickedIn(int batch)
+	{
+		int count = 0;
+		for(int i1 = 0 ; i1 < EmployeeNameList.size(); i1++)
+		{
+			if (cb_EmpAttendance[i1][batch].isChecked())
+				count++;
+		}
+		return count;
 	}
 
 	/**
