@@ -161,12 +161,15 @@ public class SettingEndpoints {
 		return count == 0 ? "Empty" : rows + "\n#" + count;
 	}
 
-	/** [batchId, dbName, percent, total, siteId, names, infertile, fertile, count, reuse]: one candling row per machine. */
+	/** [batchId, dbName, percent, total, siteId, names, infertile, fertile, count, reuse]: one candling row per machine; "Fail" for a batch candled already. */
 	static String candlingInsert(HmsServer server, JSONArray request) throws Exception {
 		Db db = server.db(request.getString(1));
 		Map<String, String> batch = db == null ? null : db.one("batch", "id", request.getString(0));
 		if (batch == null) {
 			return "Exception";
+		}
+		if (db.one("candling", "batch", batch.get("id")) != null) {
+			return "Fail";
 		}
 		String[] names = request.getString(5).split(";"), infertile = request.getString(6).split(";"),
 				fertile = request.getString(7).split(";"), reuse = request.getString(9).split(";");

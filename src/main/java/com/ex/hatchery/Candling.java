@@ -33,9 +33,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -103,7 +105,7 @@ public class Candling extends Activity {
 		
 		// The percent is shown with exactly two decimals. This exact text is later sent to the
 		// server.
-		final NumberFormat formatter = new DecimalFormat("#0.00"); 
+		final NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)); 
 		edt_total.addTextChangedListener(new TextWatcher() {
 			
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -697,6 +699,13 @@ public class Candling extends Activity {
 													toast(5,"Grid");
 												}else{
 													toast(5,"Grid");
+												}
+									    	}else{
+									    		if(isShown){
+													myDialog1.dismiss();
+													toast(2,"Grid");
+												}else{
+													toast(2,"Grid");
 												}
 									    	}
 								    	}

@@ -11,10 +11,12 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -78,6 +80,9 @@ public class HatcherSetting extends Activity {
 		empId=sharedp.getString("name", "");	
 		dbName=sharedp.getString("DBNAME", "");
 		url=sharedp.getString("URL", "");
+		Display display=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+		width=display.getWidth();
+		height=display.getHeight();
 		txt_empID=(TextView)findViewById(R.id.txt_hatcherset_EMPID);
 		txt_empID.setText(empId+"  ");
 		sp_batch=(Spinner)findViewById(R.id.sp_hatcherset_batch);
@@ -1177,10 +1182,12 @@ public class HatcherSetting extends Activity {
 				String gettotSet=submitResult.split("_")[1];
 				if(Integer.parseInt(gettotSet)==0)
 				{
+					entryDoneFlag="Yes";
 					if(isShown)
 					{myDialog1.dismiss();toast(18,"Grid");}
 					else
 					{toast(18,"Grid");}
+					return;
 				}
 				else 
 				{

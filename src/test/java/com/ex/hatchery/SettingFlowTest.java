@@ -172,6 +172,19 @@ public class SettingFlowTest extends HatcheryTest {
 		assertTrue(db().where("candling", "batch", "213").isEmpty());
 	}
 
+	@Test
+	public void candlingShowsARefusedInsert() {
+		Candling first = candle213();
+		Candling second = candle213();
+		enter(first.findViewById(R.id.edt_candling_total), "3000");
+		click(first, R.id.btn_candling_insert);
+		ok();
+		enter(second.findViewById(R.id.edt_candling_total), "3000");
+		click(second, R.id.btn_candling_insert);
+		assertEquals("Error...", message().trim());
+		assertEquals(2, db().where("candling", "batch", "213").size());
+	}
+
 	static HatcherSetting transferScreen(String hatcher, String batch) {
 		HatcherSetting screen = (HatcherSetting) open(3);
 		select(screen, R.id.sp_hatcherset_machine, hatcher);
