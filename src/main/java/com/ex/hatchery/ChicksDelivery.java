@@ -769,8 +769,11 @@ public class ChicksDelivery extends Activity {
 							String availableChicks = (String) AvailChicksList
 									.get(position);
 							txt_ChickAvail.setText(availableChicks);
-							// Changing batch clears the shown photos.
+							// Changing batch clears the photos taken so far and their count.
 							layout_photo.removeAllViews();
+							encodedImageString = "";
+							encodedString = "";
+							imageCount = 0;
 						}
 
 						public void onNothingSelected(AdapterView<?> arg0) {
@@ -930,12 +933,11 @@ public class ChicksDelivery extends Activity {
 			edt_Culls.setTypeface(Typeface.SERIF);
 			CullsList.add(edt_Culls);
 
-			// This cell has no numeric input type, unlike the others. Text typed here reaches
-			// parseInt and is handled by the catch blocks.
 			final EditText edt_Short = new EditText(this);
 			edt_Short.setTextColor(Color.BLACK);
 			edt_Short.setLines(1);
 			edt_Short.setGravity(Gravity.CENTER);
+			edt_Short.setInputType(InputType.TYPE_CLASS_NUMBER);
 			edt_Short.setBackgroundResource(R.drawable.dashboard_cell);
 			edt_Short.setTypeface(Typeface.SERIF);
 			ShortList.add(edt_Short);
@@ -1065,9 +1067,8 @@ public class ChicksDelivery extends Activity {
 									}
 								}
 							} else {
-								// Clearing the total makes a later submit fail to parse the
-								// delivered count, so every cell of the edited row must be filled
-								// before submitting.
+								// While the total is cleared, a submit asks for all data, so every
+								// cell of the edited row must be filled before submitting.
 								txt_TotalChicks.setText("");
 								txt_ReceivedChicks.setText("");
 								txt_ReceivedChicksPercent.setText("");
@@ -1613,6 +1614,7 @@ public class ChicksDelivery extends Activity {
 		// Read by this row's Enter handler to decide whether it is the last row.
 		edt_DynShort.setId(shortId);
 		edt_DynShort.setGravity(Gravity.CENTER);
+		edt_DynShort.setInputType(InputType.TYPE_CLASS_NUMBER);
 		edt_DynShort.setBackgroundResource(R.drawable.dashboard_cell);
 		edt_DynShort.setTypeface(Typeface.SERIF);
 		ShortList.add(edt_DynShort);
@@ -2236,8 +2238,8 @@ public class ChicksDelivery extends Activity {
 						// Recalculating totals for the remaining rows
 
 						try {
-							// Recomputes without the zero-total check used by the watchers,
-							// because the remaining rows may be complete.
+							// Recomputes with the zero-total check used by the watchers, so the
+							// totals stay unchanged when no remaining row is complete.
 							float totalChicks = 0;
 							int mortCull = 0;
 							for (int i = 0; i < BoxList.size(); i++) {
@@ -2270,14 +2272,16 @@ public class ChicksDelivery extends Activity {
 							} // End of For Loop
 
 							if ((float) totalChicks >= mortCull) {
-								float received = (float) totalChicks
-										- mortCull;
-								float receivPer = (float) received
-										/ totalChicks * 100;
-								String resPer = formatter.format(receivPer);
-								txt_TotalChicks.setText("" + totalChicks);
-								txt_ReceivedChicks.setText("" + received);
-								txt_ReceivedChicksPercent.setText(resPer);
+								if (totalChicks > 0) {
+									float received = (float) totalChicks
+											- mortCull;
+									float receivPer = (float) received
+											/ totalChicks * 100;
+									String resPer = formatter.format(receivPer);
+									txt_TotalChicks.setText("" + totalChicks);
+									txt_ReceivedChicks.setText("" + received);
+									txt_ReceivedChicksPercent.setText(resPer);
+								}
 							} else {
 								if (isShown == true) {
 									myDialog1.dismiss();
@@ -2348,8 +2352,8 @@ public class ChicksDelivery extends Activity {
 		submit.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				// customerData is set only by getCustomerList.
-				if (customerData.equals("Empty")) {
+				// customerData is set only by getCustomerList, and is null without a batch reply.
+				if (customerData == null || customerData.equals("Empty")) {
 					if (isShown == true) {
 						myDialog1.dismiss();
 						toast(4, "Same"); // Setting Charges Not Done
@@ -2460,6 +2464,7 @@ public class ChicksDelivery extends Activity {
 							} else {
 								toast(3, "Same"); // Fill Proper Data
 							}
+							return;
 						}
 
 					} // End of for Loop
@@ -2497,9 +2502,10 @@ public class ChicksDelivery extends Activity {
 							String driverContact = edt_DriverContact.getText().toString();
 							String vehicleNo = edt_VehicleNo.getText().toString();
 
-							// Every text field and both times must be non-empty. Their content is
-							// not checked apart from the vehicle number.
+							// Every text field, both times and the total must be non-empty. Their
+							// content is not checked apart from the vehicle number.
 							if (faramerNames.length() == 0
+									|| totDeliveredChicks.length() == 0
 									|| intime.length() == 0
 									|| outTime.length() == 0
 									|| farmerAddr.length() == 0
@@ -2601,6 +2607,7 @@ public class ChicksDelivery extends Activity {
 												// Set Value Of Samples to Null
 												// & Listivw Too
 												encodedImageString = "";
+												encodedString = "";
 												// Clears the shown photos and the image counter
 												// after a successful insert. The grid values stay as
 												// entered.

@@ -392,9 +392,9 @@ public class ChicksDelivery1 extends Activity {
 			} else if(responseString.equals("Empty")){
 				if(isShown){
 					myDialog1.dismiss();
-					toast(1,"Grid");
+					toast(1,"Same");
 				}else{
-					toast(1,"Grid");
+					toast(1,"Same");
 				}
 			}else {
 
@@ -878,6 +878,9 @@ public class ChicksDelivery1 extends Activity {
 					toast(6,"Grid");
 				}
 			}else if(responseString.equals("Empty")){
+				sp_Batch.setAdapter(null);
+				settId=null;
+				txt_ChickAvail.setText("");
 				if(isShown){
 					myDialog1.dismiss();
 					toast(4,"Same");
@@ -960,9 +963,11 @@ public class ChicksDelivery1 extends Activity {
 						String availchicks = (String) AvailChicks.get(position);
 
 						txt_ChickAvail.setText(availchicks);
-						// A batch change removes only the thumbnails. The encoded photos and their
-						// count stay until a successful insert.
+						// A batch change removes the photos taken so far and their count.
 						layout_photo.removeAllViews();
+						encodedImageString="";
+						encodedString="";
+						imageCount=0;
 						
 					}
 
@@ -989,11 +994,10 @@ public class ChicksDelivery1 extends Activity {
 	
 	public void heading_chicksTypes() {
 
-		// From here on the width field holds one column's width, not the display width. Every
-		// later read sees the reduced value, including the text-size checks in the spinner
-		// adapters, which run at layout time after onCreate. Example: a 1080 px display gives 1080
-		// / 5 - 6 = 210, so Chicks/Box is 230 wide and Mort, Culls and Short are 208 each.
-		width = width / 5;
+		// This local holds one column's width; the width field keeps the display width for the
+		// text-size checks in the spinner adapters. Example: a 1080 px display gives 1080 / 5 - 6
+		// = 210, so Chicks/Box is 230 wide and Mort, Culls and Short are 208 each.
+		int width = this.width / 5;
 		width = width - 6;
 
 		TableRow row = new TableRow(this);
@@ -1555,7 +1559,7 @@ public class ChicksDelivery1 extends Activity {
 
 			// Checks run in this order: photo rule, per-row completeness, loss limits, header
 			// fields, vehicle number, total box limit, available chicks. Only then is the insert
-			// posted. The per-row completeness warnings do not stop the checks that follow.
+			// posted. An incomplete row stops the checks with a warning.
 			@Override
 			public void onClick(View v) {
 
@@ -1655,6 +1659,7 @@ public class ChicksDelivery1 extends Activity {
 						} else {
 							toast(3,"Same");
 						}
+						return;
 					}
 				} 
 
@@ -1715,10 +1720,10 @@ public class ChicksDelivery1 extends Activity {
 				String totalboxes= txt_totalBoxes.getText().toString();
 								
 				// totalboxes is the label showTotal fills, so it stays empty until at least one
-				// row is complete.
+				// row is complete. availChicks stays empty while the branch has no batch.
 				if (farmerName.length()!=0 && logInTime.length()!=0 && logOutTime.length()!=0 && 
 						address.length()!=0 && flockNumber.length()!=0 && openingKM.length()!=0 && driverName.length()!=0 && driverContact.length()!=0 && vehicleNumber.length()!=0 && 
-						totalDelivery.length()!=0  && totalBoxes.length()!=0 && totalboxes.length()!=0) {
+						totalDelivery.length()!=0  && totalBoxes.length()!=0 && totalboxes.length()!=0 && availChicks.length()!=0) {
 					
 					// Each validation method matches against whatever pattern was compiled last,
 					// so every compile must stay directly before its call. Together they accept
@@ -1814,9 +1819,10 @@ public class ChicksDelivery1 extends Activity {
 									toast(11, "Grid");
 								}
 								
-								// Photos are reset only after a successful insert, so the next
+								// Photos are reset after a successful insert, so the next
 								// delivery needs new photos whenever it has mortality or culls.
 								encodedImageString="";
+								encodedString="";
 								layout_photo.removeAllViews();
 								imageCount=0;
 								photoFlag = 0;

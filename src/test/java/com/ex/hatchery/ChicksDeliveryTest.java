@@ -2,6 +2,7 @@ package com.ex.hatchery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,62 @@ public class ChicksDeliveryTest extends HatcheryTest {
 		cell(cd, 0, 2, "3");
 		click(cd, R.id.btn_chicks_insert);
 		assertEquals("Please Capture Photo First.", message());
+		assertTrue(server.db("HMS").where("delivery", "batch", "402").isEmpty());
+	}
+
+	@Test
+	public void changingTheBatchDropsThePhotosTakenForTheOldOne() {
+		Activity cd = openAsBranch();
+		select(cd, R.id.sp_chicks_batch, "B-402");
+		select(cd, R.id.sp_chicks_docketId, "401");
+		farmer(cd, "10", "50");
+		cell(cd, 0, 2, "4");
+		click(cd, R.id.btn_chicks_photo);
+		Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+		shadowOf(cd).receiveResult(shadowOf(cd).getNextStartedActivity(), Activity.RESULT_OK, shot);
+		select(cd, R.id.sp_chicks_batch, "B-401");
+		click(cd, R.id.btn_chicks_insert);
+		assertEquals("Please Capture Photo First.", message());
+		ok();
+
+		click(cd, R.id.btn_chicks_photo);
+		shadowOf(cd).receiveResult(shadowOf(cd).getNextStartedActivity(), Activity.RESULT_OK, shot);
+		click(cd, R.id.btn_chicks_insert);
+		assertEquals("Chicks Delivery Successfull.", message());
+		Db db = server.db("HMS");
+		Map<String, String> delivery = db.one("delivery", "batch", "401");
+		assertEquals(1, db.where("deliveryPhoto", "delivery", delivery.get("id")).size());
+	}
+
+	@Test
+	public void anUnknownVehicleKeepsTheForm() {
+		Activity cd = openAsBranch();
+		select(cd, R.id.sp_chicks_batch, "B-402");
+		farmer(cd, "10", "50");
+		((AutoCompleteTextView) cd.findViewById(R.id.autoComp_chicks_vehicleNo)).setText("KA");
+		assertEquals("Data Not Available.", message());
+		ok();
+		assertFalse(cd.isFinishing());
+		assertNull(shadowOf(cd).getNextStartedActivity());
+		assertEquals("Vijay Shinde", text(cd, R.id.edt_chicks_farmerName));
+	}
+
+	@Test
+	public void aBranchWithoutBatchesLeavesNoBatchOfTheBranchBefore() {
+		Activity cd = openCell("HMSHO001", "admin", 3);
+		select(cd, R.id.sp_chicks_branch, "Sangli Hatchery");
+		select(cd, R.id.sp_chicks_batch, "B-402");
+		select(cd, R.id.sp_chicks_branch, "Pune Hatchery");
+		assertEquals("Setting Charges Not Done,Please Select Another Branch Or Exit.", message());
+		ok();
+		assertEquals("", text(cd, R.id.txt_chicks_availBirds));
+		vehicle(cd, "MH10AB1234");
+		type(cd, R.id.edt_chicks_openingKM, "900");
+		type(cd, R.id.edt_chicks_TotalDelivery, "1");
+		type(cd, R.id.edt_chicks_totalBoxes, "20");
+		farmer(cd, "8", "100");
+		click(cd, R.id.btn_chicks_insert);
+		assertEquals("Fill All Data.", message());
 		assertTrue(server.db("HMS").where("delivery", "batch", "402").isEmpty());
 	}
 }
