@@ -289,6 +289,7 @@ public class EggInward extends Activity
 				// 9 and 10, so it must be set before those run.
 				collectFrom = parent.getItemAtPosition(position).toString();
 				autoTxt_name.setText("");
+				nameId = null;
 				if(!cb_ModuleIn.isChecked()){
 					showNameList();}
 			}
@@ -479,7 +480,8 @@ public class EggInward extends Activity
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) 
 						{
 							// nameId is set only when a suggestion is picked. Typing a name
-							// without picking one leaves nameId null, or holding an earlier pick.
+							// without picking one leaves nameId null, or holding an earlier pick
+							// that Next sends only while the name is still the picked one.
 							nameString =(String) arg0.getItemAtPosition(position);
 							getNameIdCount();
 							getNameId();
@@ -588,7 +590,7 @@ public class EggInward extends Activity
 						String nameidValidation = "";
 						if(!cb_ModuleIn.isChecked())
 						{
-							nameidValidation= nameId;
+							nameidValidation= name.equals(nameString) ? nameId : null;
 						}
 						else
 						{

@@ -53,8 +53,8 @@ public class EggsEntry extends Activity {
 	String batchId = "B";
 	boolean isPkgDialogVisibleOnce = false;
 	/**
-	 * canSubmitFlag holds the result of the last packaging check: −1 means not yet run, 4 means
-	 * valid, and 1, 2, 3 and 5 are the error kinds reported on OK.
+	 * canSubmitFlag holds the result of the last packaging check: −1 means not yet run or no
+	 * quantity filled, 4 means valid, and 1, 2, 3 and 5 are the error kinds reported on OK.
 	 */
 	int canSubmitFlag=-1, intQuantity=0;
 	String[] splitReplacedQty;
@@ -193,6 +193,7 @@ public class EggsEntry extends Activity {
 
 				ConLenth_List="";DecPlace_List="";ConFact_List="";
 				int conFxnInInt =0;
+				canSubmitFlag=-1;
 				// Row b here is the row whose views got id b in generate_Row, so b also indexes
 				// the Selected arrays.
 				for(int b=0;b<len;b++){
@@ -203,13 +204,17 @@ public class EggsEntry extends Activity {
 					DecPlace_List = SelectedDecPlace_List[b];
 					
 					conFxnInInt = Integer.parseInt(ConFact_List);
+					if(qty.equals(".")){
+						canSubmitFlag = 5;
+						break;
+					}
 					if(qty.length()>0){
 						float qtyInFlo = Float.parseFloat(qty);
 						
 						// Both branches give "whole,fraction" split into two parts. A typed "12"
 						// goes through the float and becomes "12.0", so index 1 is "0". "12.25"
-						// gives "12" and "25".
-						if (qty.contains(".")){//If Accept Quantity contain Decimal Point,change Decimal point with comma(.)
+						// gives "12" and "25", and "12." goes through the float like "12".
+						if (qty.contains(".") && !qty.endsWith(".")){//If Accept Quantity contain Decimal Point,change Decimal point with comma(.)
 							String totalInvoiceQty = qty.replace(".", ",");
 							splitReplacedQty = totalInvoiceQty.split(",");
 						}else{//If Accept Quantity not contain Decimal Point,change Decimal point with comma(.)
@@ -233,12 +238,9 @@ public class EggsEntry extends Activity {
 								break;
 							}
 							else{
+								// Rows with a blank quantity are skipped and leave the flag as it
+								// was, so a dialog of only blank rows stays open.
 								canSubmitFlag = 4;
-								// Cancelling does not stop the loop. Later rows are still checked
-								// and can replace the flag with an error. Rows with a blank
-								// quantity are skipped and leave the flag as it was, so a dialog
-								// of only blank rows keeps the previous result.
-								myDialog.cancel();
 							}
 						}								
 						else if(conFxnInInt>0){
@@ -270,7 +272,6 @@ public class EggsEntry extends Activity {
 									}
 									else{
 										canSubmitFlag = 4;
-										myDialog.cancel();
 									}
 								}
 							}
@@ -286,9 +287,13 @@ public class EggsEntry extends Activity {
 					}
 				}
 
-				// Only the flag from the last row checked is reported, and 4 shows nothing. Codes
-				// 8 to 10 expect "value;name", and the name part sent from here is always "1".
-				if(canSubmitFlag==1){
+				// Only the flag from the last row checked is reported, and 4, with every row
+				// passed, closes the dialog. Codes 8 to 10 expect "value;name", and the name part
+				// sent from here is always "1".
+				if(canSubmitFlag==4){
+					myDialog.cancel();
+				}
+				else if(canSubmitFlag==1){
 					//Too many digits after the decimal point
 					if(isShown){
 						myDialog1.dismiss();
@@ -335,8 +340,8 @@ public class EggsEntry extends Activity {
 			}
 		});
 
-		// Not cancelable, so it closes only through Cancel or through an OK where a row passes
-		// validation.
+		// Not cancelable, so it closes only through Cancel or through an OK where the filled rows
+		// pass validation.
 		myDialog.setCancelable(false);
 		myDialog.show();
 		// The lists must be loaded before generate_Row builds its adapters from them. The heading
@@ -544,6 +549,10 @@ public class EggsEntry extends Activity {
 						String index = "";
 						PkgMaterialList.clear();
 						PkgMaterialIdList.clear();
+						UnitFlagList.clear();
+						ConLenthList.clear();
+						DecPlaceList.clear();
+						ConFactList.clear();
 						// StringTokenizer drops empty tokens, so an empty field shifts the rest of
 						// that record's fields.
 						StringTokenizer st1 = new StringTokenizer(pkgMaterial_Details_values, "}");
@@ -792,10 +801,13 @@ public class EggsEntry extends Activity {
 								}
 							}
 							// Each string was built with a leading ">", which is dropped here.
-							// Rows 3, blank, 5 give k = 2 and qtyString "3>5".
-							GodownId=GodownId.substring(1, GodownId.length());
-							PkgMaterialId=PkgMaterialId.substring(1, PkgMaterialId.length());
-							qtyString=qtyString.substring(1, qtyString.length());
+							// Rows 3, blank, 5 give k = 2 and qtyString "3>5"; rows of 0 only
+							// give k = 0 and empty strings.
+							if(k>0){
+								GodownId=GodownId.substring(1, GodownId.length());
+								PkgMaterialId=PkgMaterialId.substring(1, PkgMaterialId.length());
+								qtyString=qtyString.substring(1, qtyString.length());
+							}
 							
 							int retParty=0;
 							if(cb_Dig_ReturnToParty.isChecked()){

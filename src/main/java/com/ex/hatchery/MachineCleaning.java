@@ -352,7 +352,7 @@ public class MachineCleaning extends Activity {
                 if (GodownNameList.size() > 0) {
                     String qty = edt_Quantity.getText().toString();
                     String totalQty = txt_StockQty.getText().toString();
-                    if (qty.length() == 0) {
+                    if (qty.length() == 0 || qty.equals(".")) {
                         if (isShown) {
                             myDialog1.dismiss();
                             toast1(4, "Same");
@@ -366,10 +366,10 @@ public class MachineCleaning extends Activity {
                                 // Splits the quantity into whole and fractional digits. Typed text
                                 // with "." is kept as typed, so "2.50" gives ["2","50"]. Text
                                 // without "." goes through Float's string form, so "2" becomes
-                                // "2.0" and gives ["2","0"]. A trailing dot such as "5." leaves no
-                                // second element, and the later index 1 throws into message 2.
+                                // "2.0" and gives ["2","0"], and so does a trailing dot such as
+                                // "2.".
                                 String qtyy = "" + fileQty;
-                                if (qty.contains(".")) {
+                                if (qty.contains(".") && !qty.endsWith(".")) {
                                     String qtyy1 = qty.replace(".", ",");
                                     splitReplacedUsedQty = qtyy1.split(",");
                                 } else {
@@ -477,8 +477,13 @@ public class MachineCleaning extends Activity {
                     }
                 }
             } catch (Exception e) {
-                // Network or parse failures here are only logged, and the user sees no message.
+                // Network or parse failures here are logged and shown as message 2.
                 e.printStackTrace();
+                if (isShown) {
+                    myDialog1.dismiss();
+                    toast1(2, "Same");
+                } else
+                    toast1(2, "Same");
             }
         }
     }

@@ -483,7 +483,7 @@ public class TemperatureReading extends Activity{
 						jArray.put(empId);	
 						String response= HTTPPoster.doPostRequest(url1, jArray);
 						// A reply other than these four strings shows no dialog. An exception
-						// below is only printed.
+						// below is printed and shows message 2.
 						if (response.equals("Exception")) {									
 							if(isShown==true)
 							{
@@ -533,6 +533,15 @@ public class TemperatureReading extends Activity{
 					} catch (Exception exception) {
 
 						exception.printStackTrace();
+						if(isShown==true)
+						{
+							myDialog1.dismiss();
+							toast1(2,"Same");
+						}			
+						else
+						{
+							toast1(2,"Same");
+						}
 					}
 				}
 			}// OnClick

@@ -2,7 +2,9 @@ package com.ex.hatchery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -218,6 +220,51 @@ public class EggsEntryTest extends HatcheryTest {
 		lot(entry, "Hatching Eggs", "30", "10");
 		assertEquals("Please Fill Packaging Material Data.", message());
 		assertTrue(db().where("eggInward", "vehicle", "MH12CD5678").isEmpty());
+	}
+
+	@Test
+	public void aNameTypedAfterTheOtherTypesPickIsRefused() {
+		Activity inward = openCell("HMSBR002", "branch2", 0);
+		select(inward, R.id.sp_egginward_collectfrom, "SUPPLIER");
+		pickName(inward, "Sunrise Breeders");
+		select(inward, R.id.sp_egginward_collectfrom, "CUSTOMER");
+		type(inward, R.id.autoComp_egginward_name, "Patil Poultry");
+		fill(inward, "MH12JK7890");
+		click(inward, R.id.btn_egginward_next);
+		assertEquals("Enter Valid CUSTOMER Name.", message());
+		assertNull(shadowOf(inward).getNextStartedActivity());
+	}
+
+	@Test
+	public void packagingOfZeroOnlyIsSubmittedWithNoMaterial() {
+		EggsEntry entry = supplierEntry("MH12GH3456");
+		packaging(entry, "Egg Tray/Nashik Main Store/0");
+		lot(entry, "Hatching Eggs", "30", "10");
+		more(R.id.btn_alert_no);
+		assertEquals("300", batch("MH12GH3456", 1).get("eggs"));
+		assertEquals("500", db().one("stock", "id", "151").get("qty"));
+	}
+
+	@Test
+	public void packagingQuantityEndingInAPointIsWholeAndAPointAloneIsRefused() {
+		EggsEntry entry = supplierEntry("MH12EF9012");
+		packaging(entry, "Egg Tray/Nashik Main Store/10.", "Egg Carton/Nashik Packing Shed/.");
+		assertEquals("Enter Proper Value", message());
+		ok();
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown.isShowing() && shown.findViewById(R.id.tl_pkg_Material) != null) {
+				dialog = shown;
+			}
+		}
+		TableRow row = (TableRow) ((TableLayout) dialog.findViewById(R.id.tl_pkg_Material)).getChildAt(2);
+		((EditText) row.getChildAt(2)).setText("");
+		dialog.findViewById(R.id.btn_pkg_OK).performClick();
+		idle();
+		lot(entry, "Hatching Eggs", "30", "10");
+		more(R.id.btn_alert_no);
+		assertEquals("490", db().one("stock", "id", "151").get("qty"));
+		assertEquals("40", db().one("stock", "id", "154").get("qty"));
 	}
 
 	@Test

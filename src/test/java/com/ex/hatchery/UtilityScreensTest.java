@@ -132,6 +132,17 @@ public class UtilityScreensTest extends HatcheryTest {
 		assertEquals("40", stock("702"));
 	}
 
+	@Test
+	public void machineCleaningQuantityOfAPointAloneIsAskedForAndEndingInAPointIsWhole() {
+		Activity screen = openCell("HMSBR001", "branch1", 7);
+		cleaning(screen, "Formalin", "Shed Store", "FM-2202", "25.5", ".", "");
+		assertEquals("Enter Quantity.", message());
+		type(screen, R.id.edt_clean_quantity, "2.");
+		click(screen, R.id.btn_clean_submit);
+		assertEquals("Success...\nInsert More Data?", text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
+		assertEquals("23.5", stock("703"));
+	}
+
 	/** Picks an item and godown, checks the batch and stock shown, and submits a quantity. */
 	static void cleaning(Activity screen, String item, String godown, String batch, String stock, String qty, String narration) {
 		select(screen, R.id.sp_clean_itemName, item);
