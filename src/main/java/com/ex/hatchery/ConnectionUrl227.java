@@ -39,9 +39,10 @@ public class ConnectionUrl227 extends IntentService {
 			InputStream inputstream = new ConnectionHttpUrl().doGetRequest(loginUrl);
 			if(inputstream!=null) {
 			
-			result = IOUtils.toString(inputstream, "UTF-8");
+			String body = IOUtils.toString(inputstream, "UTF-8");
+			inputstream.close();
 				
-			JSONArray jsonArray = new JSONArray(result);
+			JSONArray jsonArray = new JSONArray(body);
 			result = jsonArray.getString(0);
 			finalResult=result+"##"+url;
 			}

@@ -28,11 +28,11 @@ public class HTTPPoster {
 	{
 		BufferedReader in = null;
         String dataVal = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpGet request = new HttpGet();
             request.setURI(new URI(str));
-            // Exceptions here propagate to the caller; only the reader is closed.
+            // Exceptions here propagate to the caller; the reader and the client are closed.
             HttpResponse response = client.execute(request);
             in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             String line = in.readLine();
@@ -48,6 +48,7 @@ public class HTTPPoster {
                     e.printStackTrace();
                 }
             }
+            client.getConnectionManager().shutdown();
         }
         return dataVal;
 	}
@@ -67,7 +68,7 @@ public class HTTPPoster {
               connection.setRequestMethod("POST");
               connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
               // The length is the byte count of the array text.
-              connection.setRequestProperty("Content-Length", "" +Integer.toString(jsonArray.toString().getBytes().length));
+              connection.setRequestProperty("Content-Length", "" +Integer.toString(jsonArray.toString().getBytes("UTF-8").length));
               connection.setRequestProperty("Content-Language", "en-US");
               connection.setUseCaches(false);
               connection.setDoInput(true);
@@ -100,7 +101,7 @@ public class HTTPPoster {
               if(br!=null){
                 try
                 {
-                	System.in.close();
+                	br.close();
                 } catch (IOException e)
                 {
                     e.printStackTrace();

@@ -213,15 +213,10 @@ public class Login extends Activity {
 
     		} 
     		catch (Exception e) {
-    			if(isShown){
-					myDialog1.dismiss();
-					alert(2);
-    			}else{
-					alert(2);
-    			}
+    			return null;
     		}
 
-            return null;
+            return f_url[0];
         }
 
         @Override
@@ -234,6 +229,16 @@ public class Login extends Activity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            // a failed download is reported, not installed
+            if(file_url == null){
+                if(isShown){
+                    myDialog1.dismiss();
+                    alert(2);
+                }else{
+                    alert(2);
+                }
+                return;
+            }
             // open the downloaded apk for installation
             Intent in = new Intent();
 			in.setAction(Intent.ACTION_VIEW);

@@ -32,8 +32,7 @@ public class PrivacyPolicy extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(checkBox_agreeTo.isChecked()){
-                    // The colour is only a visual cue. The Next handler does not read the
-                    // checkbox.
+                    // The colour shows that Next now goes on to Login.
                     btn_next.setBackgroundColor(Color.parseColor("#8080ff"));
                 }else{
                     btn_next.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -47,6 +46,9 @@ public class PrivacyPolicy extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(!checkBox_agreeTo.isChecked()){
+                    return;
+                }
                 try{
 
                     // Opening creates the file if it does not exist. It is closed at once, so the

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
 import java.nio.file.Paths;
 
 import org.junit.Before;
@@ -40,8 +39,6 @@ public abstract class HatcheryTest {
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
-			// HTTPPoster closes System.in after each reply; the test JVM's own input stays open.
-			System.setIn(new ByteArrayInputStream(new byte[0]));
 			server = HmsServer.start("127.0.0.1", 0, Paths.get("stubs/server/seed.txt"));
 			System.setProperty("hms.url", server.url());
 			System.setProperty("hms.apk", "http://127.0.0.1:" + server.port() + "/A-Hms/Hms.apk");
@@ -50,9 +47,10 @@ public abstract class HatcheryTest {
 		server.released = "2.2";
 	}
 
-	/** PrivacyPolicy's Next, then Login with its connection check answered. */
+	/** PrivacyPolicy's agreement and Next, then Login with its connection check answered. */
 	static Login openLogin() {
 		PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+		policy.findViewById(R.id.checkBox_agree_to).performClick();
 		policy.findViewById(R.id.id_btn_next).performClick();
 		Login login = (Login) next(policy);
 		Intent check = shadowOf(login).getNextStartedService();

@@ -2,6 +2,7 @@ package com.ex.hatchery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -24,6 +28,9 @@ public class LoginTest extends HatcheryTest {
 	@Test
 	public void launcherCreatesTheDatabaseAndOpensLogin() {
 		PrivacyPolicy policy = org.robolectric.Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+		policy.findViewById(R.id.id_btn_next).performClick();
+		assertNull("Login opened without the agreement", shadowOf(policy).getNextStartedActivity());
+		policy.findViewById(R.id.checkBox_agree_to).performClick();
 		policy.findViewById(R.id.id_btn_next).performClick();
 		assertTrue(policy.getDatabasePath("HMSData.db").exists());
 		assertTrue(next(policy) instanceof Login);
@@ -62,6 +69,18 @@ public class LoginTest extends HatcheryTest {
 		assertTrue(visible(login, R.id.imageView1));
 		assertEquals(R.drawable.r, lamp(login));
 		assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+	}
+
+	@Test
+	public void loggingInLeavesTheStandardInputOpen() throws Exception {
+		InputStream stdin = System.in;
+		System.setIn(new BufferedInputStream(new ByteArrayInputStream(new byte[0])));
+		try {
+			login("HMSBR001", "branch1");
+			assertEquals(0, System.in.available());
+		} finally {
+			System.setIn(stdin);
+		}
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.ex.hatchery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -39,5 +42,30 @@ public class UpdateTest extends HatcheryTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void aFailedDownloadShowsTheErrorAndOpensNoInstaller() throws Exception {
+		server.released = "2.3";
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		System.setProperty("hms.apk", "http://127.0.0.1:" + port + "/A-Hms/Hms.apk");
+		Login login;
+		try {
+			login = openLogin();
+		} finally {
+			System.setProperty("hms.apk", "http://127.0.0.1:" + server.port() + "/A-Hms/Hms.apk");
+		}
+
+		login.findViewById(R.id.btn_update).performClick();
+		for (int wait = 0; ShadowDialog.getLatestDialog() instanceof ProgressDialog && wait < 200; wait++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals("Error...", message());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(login.isFinishing());
 	}
 }
