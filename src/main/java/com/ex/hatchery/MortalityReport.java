@@ -422,6 +422,13 @@ public class MortalityReport extends Activity {
 						}
 			       	});
 				}
+				else {
+					// An empty adapter clears the machines of the batch selected before.
+					sp_machine.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, new ArrayList<String>()));
+					machineName = null;
+					machineQty = null;
+					edt_hatchQty.setText("");
+				}
 			} catch (Exception e) {
 				if (isShown) {
 					myDialog1.dismiss();
@@ -575,7 +582,10 @@ public class MortalityReport extends Activity {
 	    Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    width = display.getWidth();
 	    tl_MortalityType.removeAllViews();
-	    showMortTypeData();
+	    // Only a reply that built the rows (Data sets edt_TypeQuantity) is read again.
+	    if (edt_TypeQuantity != null) {
+	        showMortTypeData();
+	    }
 	}
 	
 	
@@ -600,7 +610,13 @@ public class MortalityReport extends Activity {
 				showMortTypeData();
 			}
 		} catch (Exception e) {
-			
+			if (isShown) {
+				myDialog1.dismiss();
+				toast1(2, "Grid");
+			}
+			else {
+				toast1(2, "Grid");
+			}
 		}
 		
 	}
@@ -612,6 +628,8 @@ public class MortalityReport extends Activity {
 		String message = data[0];
 		String mortTypeCnt = data[1].trim().substring(0);
 		Scount = Integer.parseInt(mortTypeCnt);
+		MortTypeID.clear();
+		MortNameList.clear();
 		for (int i = 1; i <= Scount; i++) {
 			String[] s = message.split("\n");
 			StringTokenizer str = new StringTokenizer(s[i], ">");
@@ -629,12 +647,12 @@ public class MortalityReport extends Activity {
 	
 	
 	/**
-	 * Each column is half the screen width minus 15 px; for example, 800 becomes 385. This value
-	 * is written back into the width field.
+	 * Each column is half the screen width minus 15 px; for example, 800 becomes 385.
 	 */
 	public void Data() {
-		width = (width/2)-15;
+		int columnWidth = (width/2)-15;
 		tl_MortalityType.removeAllViews();
+		Edt_MortTypeQtyList.clear();
 		// The arrays are sized Scount + 1 and filled from index 1, so index 0 stays null. yesMore
 		// relies on the same 1-based range.
 		tableRow = new TableRow[Scount + 1];
@@ -646,12 +664,12 @@ public class MortalityReport extends Activity {
 			txt_MortTypeName[i].setText(MortNameList.get(i-1));
 			txt_MortTypeName[i].setTextColor(Color.BLACK);
 			txt_MortTypeName[i].setTypeface(Typeface.SERIF);
-			txt_MortTypeName[i].setWidth(width);
+			txt_MortTypeName[i].setWidth(columnWidth);
 			
 			edt_TypeQuantity[i] = new EditText(getApplicationContext());
 			edt_TypeQuantity[i].setTextColor(Color.BLACK);
 			edt_TypeQuantity[i].setTypeface(Typeface.SERIF);
-			edt_TypeQuantity[i].setWidth(width);
+			edt_TypeQuantity[i].setWidth(columnWidth);
 			edt_TypeQuantity[i].setInputType(InputType.TYPE_CLASS_NUMBER);
 			
 			Edt_MortTypeQtyList.add(edt_TypeQuantity[i]);
@@ -1036,6 +1054,8 @@ public class MortalityReport extends Activity {
 		for (int i = 1; i <= Scount; i++) {
 			edt_TypeQuantity[i].setText(" ");
 		}
+		chick_quantity = "";
+		chicks_weightS = "";
 		// A successful insert reply is expected to carry the report id after the first underscore,
 		// e.g. "Success_42" makes mortReportId "42". Later submissions for this session then send
 		// key "More" with that id.

@@ -31,8 +31,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -661,7 +663,7 @@ public class Vaccination extends Activity{
 
 			float medStock = Float.parseFloat(medicineStock);
 
-			DecimalFormat twoDForm = new DecimalFormat("#0.000");
+			DecimalFormat twoDForm = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
 			// The value is rounded to three decimals before the zero test, so 0.0004 formats as
 			// "0.000" and is rejected as zero.
 			if (Float.parseFloat(twoDForm.format(usedQty1)) == 0) {

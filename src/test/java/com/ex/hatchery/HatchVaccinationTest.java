@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -111,14 +112,14 @@ public class HatchVaccinationTest extends HatcheryTest {
 	}
 
 	@Test
-	public void aBatchWithNoMachineLeftKeepsTheMachineQuantities() {
+	public void aBatchWithNoMachineLeftOffersNoMachineOfTheBatchBefore() {
 		Activity screen = openCell("HMSBR004", "branch4", 4);
 		select(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
 		// B-302 (no chick type fixed) is reported from another device meanwhile: no machine is left.
 		db().insert("hatch", "report", "399", "batch", "302", "machine", "302", "eggs", "360", "chicks", "350");
 		select(screen.findViewById(R.id.sp_mortreport_batch), "B-302");
-		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
-		assertEquals("400", text(screen, R.id.edt_mortreport_hatchqty));
+		assertEquals(0, ((Spinner) screen.findViewById(R.id.sp_mortreport_machine)).getCount());
+		assertEquals("", text(screen, R.id.edt_mortreport_hatchqty));
 	}
 
 	@Test
@@ -154,6 +155,24 @@ public class HatchVaccinationTest extends HatcheryTest {
 		assertEquals(4, given.size());
 		assertEquals("Water", given.get(0).get("factor"));
 		assertEquals("400", db().one("vaccination", "item", "302", "batch", "304").get("chicks"));
+	}
+
+	@Test
+	public void vaccinationIsInsertedWhereTheDecimalSeparatorIsAComma() {
+		Activity screen = openCell("HMSBR004", "branch4", 5);
+		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
+		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		type(screen, R.id.edt_vaccine_usedQty, "2.5");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			click(screen, R.id.btn_vaccine_insert);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("Success...\nGive More Vaccination?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+		assertEquals("497.5", db().one("stock", "id", "301").get("qty"));
 	}
 
 	@Test
