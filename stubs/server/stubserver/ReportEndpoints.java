@@ -163,8 +163,8 @@ public class ReportEndpoints {
 		for (Map<String, String> row : within(db, "delivery", LocalDate.MIN, yesterday)) {
 			lastSale = lastSale == null || date(row.get("date")).isAfter(lastSale) ? date(row.get("date")) : lastSale;
 		}
-		String prodSale = String.join(">", pct(thisSold, thisChicks), pct(lastSold, lastChicks), pct(thisChicks, eggsSet(db, hatches)),
-				pct(lastChicks, eggsSet(db, lastHatches)), f2(rate(within(db, "delivery", today, today))),
+		String prodSale = String.join(">", share(thisSold, thisChicks), share(lastSold, lastChicks), share(thisChicks, eggsSet(db, hatches)),
+				share(lastChicks, eggsSet(db, lastHatches)), f2(rate(within(db, "delivery", today, today))),
 				f2(lastSale == null ? 0 : rate(within(db, "delivery", lastSale, lastSale))), whole(sum(within(db, "delivery", yesterday, yesterday), "chicks")));
 
 		return String.join("#", maxMin(set, first), maxMin(chicks, first), maxBranch + ">" + f2(maxAvg) + ">" + minBranch + ">" + f2(minAvg),
@@ -341,6 +341,11 @@ public class ReportEndpoints {
 
 	static String pct(double part, double whole) {
 		return f2(whole == 0 ? 0 : 100 * part / whole);
+	}
+
+	/** A share in percent, or N/A when there is nothing to share (the dashboard's missing rate). */
+	static String share(double part, double whole) {
+		return whole == 0 ? "N/A" : pct(part, whole);
 	}
 
 	static String f2(double value) {

@@ -382,6 +382,7 @@ public class ProductionDetails_Report extends Activity
 								// else is parsed as report data.
 								if(result.equals("E"))
 								{
+									dig_Date.cancel();
 									if(isShown == true)
 									{
 										dig_Toast.dismiss();
@@ -389,7 +390,7 @@ public class ProductionDetails_Report extends Activity
 									}
 									else
 									{
-										toast(6,"Grid");
+										toast(1,"Grid");
 									}
 								}
 								else
@@ -500,8 +501,8 @@ public class ProductionDetails_Report extends Activity
 										pieChart_SetterMachine("Setter");
 									}
 									
-									// Close the date dialog only after a successful reply, so on
-									// the "E" path it stays open behind the error dialog.
+									// Close the date dialog after a reply; the "E" path closes it
+									// before its error dialog.
 									dig_Date.cancel();
 								}
 							}

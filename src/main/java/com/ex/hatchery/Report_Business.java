@@ -360,6 +360,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 									// other reply is parsed as report data.
 									if(result.equals("E"))
 									{
+										dig_Date.cancel();
 										if(isShown){
 											dig_Toast.dismiss();
 											toast(1,"Grid");
@@ -475,8 +476,8 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 										
 										
 										
-										// The date dialog closes only on this path. On an "E"
-										// reply it stays open behind the error toast.
+										// The date dialog closes here, or before the error toast
+										// on an "E" reply.
 										dig_Date.cancel();
 									}
 									

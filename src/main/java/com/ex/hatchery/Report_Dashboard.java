@@ -482,8 +482,8 @@ public class Report_Dashboard extends Activity
 				// commit() writes synchronously, so the cached rates are in place before the bar
 				// chart below reads them.
 				editor.commit();
-				// If the cached rates don't parse as floats, the exception leaves the bar chart
-				// method and is caught below as error dialog 1.
+				// If the cached rates don't parse as floats, the bar chart method reports it
+				// itself and the figures above stay.
 				barGraph_showCurrentYearProdSaleRate();
 			}
 		}
@@ -518,8 +518,7 @@ public class Report_Dashboard extends Activity
 		try
 		{
 			// Both cached rates must parse as floats. "N/A" or an empty string (nothing cached)
-			// throws NumberFormatException. That is not a Resources.NotFoundException, so it
-			// propagates to the caller.
+			// throws NumberFormatException, which the catch below reports without a chart.
 			float productionPercentFloat=Float.parseFloat(currentyearProductionPercent);
 			float salePercentFloat=Float.parseFloat(currentyearSalePercent);
 			// This raw list is used only to find the larger value for the axis top.
@@ -562,7 +561,7 @@ public class Report_Dashboard extends Activity
 			graph_ProdSaleRate.getLegend().setEnabled(false);
 			graph_ProdSaleRate.invalidate();
 		}
-		catch(Resources.NotFoundException nfe)
+		catch(Resources.NotFoundException | NumberFormatException nfe)
 		{
 			nfe.getMessage();
 			Toast.makeText(getApplicationContext(),"Oops! Something went wrong please try again later",Toast.LENGTH_LONG).show();

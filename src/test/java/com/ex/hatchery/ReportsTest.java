@@ -219,6 +219,20 @@ public class ReportsTest extends HatcheryTest {
 	}
 
 	@Test
+	public void dashboardWithoutThisYearsRatesKeepsItsFigures() {
+		String yearStart = daysBack(364).toString();
+		server.db("HMS").rows("hatch").removeIf(hatch -> String.valueOf(hatch.get("date")).compareTo(yearStart) >= 0);
+		Activity board = openCell("HMSHO001", "admin", 1);
+		assertEquals("N/A N/A", text(board, R.id.txt_dashboard_CurrYearProdRate) + " " + text(board, R.id.txt_dashboard_CurrYearSaleRate));
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown == null || !shown.isShowing());
+
+		click(board, R.id.txt_dashboard_ProdSaleRate);
+		click(board, R.id.txt_dashboard_ProdSaleRate);
+		assertTrue(visible(board, R.id.barGraph_ProdSaleRate));
+	}
+
+	@Test
 	public void productionDetailsListsTheBatchesSetFromTheDate() {
 		Activity report = openCell("HMSHO001", "admin", 4);
 		click(report, R.id.btn_show);
