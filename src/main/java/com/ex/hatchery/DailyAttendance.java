@@ -55,6 +55,7 @@ public class DailyAttendance extends Activity
 	CheckBox[] cb_PresentActAttendEmp, cb_HalfActAttendEmp, cb_AbsentActAttendanceEmp;
 	int finalCbHeight,finalTvHeight,finalWidth, columnWiseCnt = 0, absentActAttRow = 0, row = 0, col = 0, absentRow = 0, halfDayCount = 0;
 	TableRow tr_AbsentLable, tr_PresentLable, tr_ActivityName;
+	TextWatcher rateWatcher;
 	int width, height;
 	Dialog myDialog1;
 	double doubleRate = 0, BatchWiseQty = 0;
@@ -606,6 +607,7 @@ public class DailyAttendance extends Activity
 					} 
 					else
 						toast(1, "Grid");
+					BatchNameList.clear();
 					return 0;
 				}
 				else if(response.equals("Empty"))
@@ -988,7 +990,8 @@ public class DailyAttendance extends Activity
 						}
 					}
 
-					edt_ActivityRate.addTextChangedListener(new TextWatcher()
+					edt_ActivityRate.removeTextChangedListener(rateWatcher);
+					rateWatcher = new TextWatcher()
 					{
 						@Override
 						public void beforeTextChanged(CharSequence s, int start,int count, int after) 
@@ -1103,7 +1106,8 @@ public class DailyAttendance extends Activity
 							}
 						}
 					}
-					});
+					};
+					edt_ActivityRate.addTextChangedListener(rateWatcher);
 
 					String StrClosedQty = edt_ActivityRate.getText().toString();
 					if (StrClosedQty.length() > 0) 
@@ -1250,7 +1254,16 @@ public class DailyAttendance extends Activity
 				}
 			}
 			catch(Exception ex)
-			{}
+			{
+				BatchNameList.clear();
+				if (isShown) 
+				{
+					myDialog1.dismiss();
+					toast(2, "Grid");
+				} 
+				else
+					toast(2, "Grid");
+			}
 		}
 		return 0;
 	}
