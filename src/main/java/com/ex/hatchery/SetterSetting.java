@@ -10,9 +10,11 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -115,6 +117,9 @@ public class SetterSetting extends Activity {
 		empId=sharedPreferences.getString("name", "");
 		dbName=sharedPreferences.getString("DBNAME", "");
 		url=sharedPreferences.getString("URL", "");
+		Display display=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+		width=display.getWidth();
+		height=display.getHeight();
 		//initialize local variable to the design variable
 		txt_empID=(TextView)findViewById(R.id.txt_setterset_EMPID);
 		txt_empID.setText(empId+"  ");
