@@ -1,12 +1,15 @@
 package com.ex.hatchery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +98,44 @@ public class HatchVaccinationTest extends HatcheryTest {
 		assertEquals(3, db().where("hatchMortality", "report", report).size());
 		assertEquals("160", db().one("hatchGrade", "report", report, "chickType", "302").get("qty"));
 		assertEquals(2, db().where("hatchGrade", "report", report).size());
+	}
+
+	/** Hatch Report built as the host builds it, so that it can be turned. */
+	static ActivityController<MortalityReport> hatchReport() {
+		Activity grid = login("HMSBR004", "branch4");
+		GridView cells = grid.findViewById(R.id.gridView1);
+		cells.performItemClick(cells.getAdapter().getView(4, null, cells), 4, 0);
+		return Robolectric.buildActivity(MortalityReport.class, shadowOf(grid).getNextStartedActivity()).setup();
+	}
+
+	/** Turns the screen to landscape; the screen handles the change itself. */
+	static void turn(ActivityController<MortalityReport> controller) {
+		MortalityReport screen = controller.get();
+		Configuration turned = new Configuration(screen.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertSame(screen, controller.get());
+	}
+
+	@Test
+	public void aTurnedScreenCountsOnlyTheMortalityTypedInItsRows() {
+		ActivityController<MortalityReport> controller = hatchReport();
+		MortalityReport screen = controller.get();
+		select(screen.findViewById(R.id.sp_mortreport_batch), "B-301");
+		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 1(500)");
+		fill(screen.findViewById(R.id.tl_dynaMortalityType), "Dead In Shell", "30");
+		turn(controller);
+		fill(screen.findViewById(R.id.tl_dynaMortalityType), "Dead In Shell", "30");
+		click(screen, R.id.btn_mortalityReport_submit);
+		assertEquals("470", db().one("hatch", "batch", "301").get("chicks"));
+	}
+
+	@Test
+	public void aScreenWithoutMortalityTypesTurns() {
+		db().rows("mortalityType").clear();
+		ActivityController<MortalityReport> controller = hatchReport();
+		turn(controller);
+		assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.tl_dynaMortalityType)).getChildCount());
 	}
 
 	@Test
