@@ -572,7 +572,7 @@ public class Vaccination extends Activity{
 				} else {
 					String usedQty = edt_usedQty.getText().toString();
 
-					if (usedQty.length() == 0) {
+					if (usedQty.length() == 0 || usedQty.equals(".")) {
 						if (isShown) {
 							myDialog1.dismiss();
 							toast1(1, "Same");
@@ -587,8 +587,9 @@ public class Vaccination extends Activity{
 						{
 							float usedQty1 = Float.parseFloat(usedQty);
 
-							// Split into the parts before and after the decimal point
-							if(usedQty.contains("."))
+							// Split into the parts before and after the decimal point; "5." is read
+							// like "5".
+							if(usedQty.contains(".") && !usedQty.endsWith("."))
 							{
 								usedQty=usedQty.replace(".",",");
 								splitReplacedUsedQty=usedQty.split(",");

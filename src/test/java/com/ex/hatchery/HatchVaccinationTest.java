@@ -219,6 +219,22 @@ public class HatchVaccinationTest extends HatcheryTest {
 	}
 
 	@Test
+	public void vaccinationOfAPointAloneIsAskedForAndEndingInAPointIsWhole() {
+		Activity screen = openCell("HMSBR004", "branch4", 5);
+		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
+		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		type(screen, R.id.edt_vaccine_usedQty, ".");
+		click(screen, R.id.btn_vaccine_insert);
+		assertEquals("Enter Used Quantity.", message());
+		ok();
+		type(screen, R.id.edt_vaccine_usedQty, "2.");
+		click(screen, R.id.btn_vaccine_insert);
+		assertEquals("Success...\nGive More Vaccination?",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+		assertEquals("498", db().one("stock", "id", "301").get("qty"));
+	}
+
+	@Test
 	public void vaccinationAboveTheStockIsRefused() {
 		Activity screen = openCell("HMSBR004", "branch4", 5);
 		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
