@@ -51,6 +51,14 @@ public class ChicksDeliveryTest extends HatcheryTest {
 		fail("no suggestion " + number);
 	}
 
+	/** The vehicle, an opening of 900 km, one delivery and 20 boxes. */
+	static void trip(Activity cd, String vehicleNumber) {
+		vehicle(cd, vehicleNumber);
+		type(cd, R.id.edt_chicks_openingKM, "900");
+		type(cd, R.id.edt_chicks_TotalDelivery, "1");
+		type(cd, R.id.edt_chicks_totalBoxes, "20");
+	}
+
 	/** Farmer, address, flock number, in and out times, and a first row of boxes x chicks per box. */
 	static void farmer(Activity cd, String boxes, String perBox) {
 		type(cd, R.id.edt_chicks_farmerName, "Vijay Shinde");
@@ -170,10 +178,7 @@ public class ChicksDeliveryTest extends HatcheryTest {
 	public void mistakesAreRefused() {
 		Activity cd = openAsBranch();
 		select(cd, R.id.sp_chicks_batch, "B-402");
-		vehicle(cd, "MHK7421");
-		type(cd, R.id.edt_chicks_openingKM, "900");
-		type(cd, R.id.edt_chicks_TotalDelivery, "1");
-		type(cd, R.id.edt_chicks_totalBoxes, "20");
+		trip(cd, "MHK7421");
 		farmer(cd, "10", "50");
 		click(cd, R.id.btn_chicks_insert);
 		assertEquals("Insert Proper Vehicle No.", message());
@@ -238,10 +243,7 @@ public class ChicksDeliveryTest extends HatcheryTest {
 		assertEquals("Setting Charges Not Done,Please Select Another Branch Or Exit.", message());
 		ok();
 		assertEquals("", text(cd, R.id.txt_chicks_availBirds));
-		vehicle(cd, "MH10AB1234");
-		type(cd, R.id.edt_chicks_openingKM, "900");
-		type(cd, R.id.edt_chicks_TotalDelivery, "1");
-		type(cd, R.id.edt_chicks_totalBoxes, "20");
+		trip(cd, "MH10AB1234");
 		farmer(cd, "8", "100");
 		click(cd, R.id.btn_chicks_insert);
 		assertEquals("Fill All Data.", message());

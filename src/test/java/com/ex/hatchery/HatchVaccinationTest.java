@@ -45,6 +45,14 @@ public class HatchVaccinationTest extends HatcheryTest {
 		idle();
 	}
 
+	/** Vaccination with 100 chicks of B-303 and Lasota picked. */
+	static Activity lasotaForB303() {
+		Activity screen = openCell("HMSBR004", "branch4", 5);
+		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
+		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		return screen;
+	}
+
 	static Db db() {
 		return server.db("HMS");
 	}
@@ -202,9 +210,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 
 	@Test
 	public void vaccinationIsInsertedWhereTheDecimalSeparatorIsAComma() {
-		Activity screen = openCell("HMSBR004", "branch4", 5);
-		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
-		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		Activity screen = lasotaForB303();
 		type(screen, R.id.edt_vaccine_usedQty, "2.5");
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
@@ -220,9 +226,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 
 	@Test
 	public void vaccinationOfAPointAloneIsAskedForAndEndingInAPointIsWhole() {
-		Activity screen = openCell("HMSBR004", "branch4", 5);
-		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
-		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		Activity screen = lasotaForB303();
 		type(screen, R.id.edt_vaccine_usedQty, ".");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Enter Used Quantity.", message());
@@ -236,9 +240,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 
 	@Test
 	public void vaccinationAboveTheStockIsRefused() {
-		Activity screen = openCell("HMSBR004", "branch4", 5);
-		fill(screen.findViewById(R.id.tl_vaccine_dynamicBatch), "B-303", "100");
-		select(screen.findViewById(R.id.sp_vaccine_vaccGive), "Lasota 700 ml");
+		Activity screen = lasotaForB303();
 		type(screen, R.id.edt_vaccine_usedQty, "700.5");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Quantity Is Out Of Stock.", message());
