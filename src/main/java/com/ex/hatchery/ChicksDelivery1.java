@@ -1423,7 +1423,7 @@ public class ChicksDelivery1 extends Activity {
 		// Show Total values add of mortality,culls,chickreceived,Percentage....
 		public void showTotal() {
 
-			String boxes, chickPerBox,mort, vulls,shorts;
+			String boxes, chickPerBox,mort, cull,shorts;
 			int numberOfBoxes=0, mortalities, culls,shortages,totalShorts;
 			float totalChicks=0;
 			int totalMortality=0;
@@ -1440,7 +1440,7 @@ public class ChicksDelivery1 extends Activity {
 				boxes = BoxList.get(i).getText().toString();
 				chickPerBox = ChicksPerBoxList.get(i).getText().toString();
 				mort = MortalityList.get(i).getText().toString();
-				vulls = CullsList.get(i).getText().toString();
+				cull = CullsList.get(i).getText().toString();
 				shorts = ShortList.get(i).getText().toString();
 
 				// Rows missing boxes or chicks per box are skipped. If no row is complete, the
@@ -1455,8 +1455,8 @@ public class ChicksDelivery1 extends Activity {
 						mort="0";
 					}
 
-					if (vulls.length()==0) {
-						vulls="0";
+					if (cull.length()==0) {
+						cull="0";
 					}
 					
 					if (shorts.length()==0) {
@@ -1469,7 +1469,7 @@ public class ChicksDelivery1 extends Activity {
 
 					numberOfBoxes = numberOfBoxes + (NumOfBoxes);
 					mortalities = Integer.parseInt(mort);
-					culls = Integer.parseInt(vulls);
+					culls = Integer.parseInt(cull);
 					shortages = Integer.parseInt(shorts);
 					
 					totalChicks_temp = (NumOfBoxes * chickspBox);
