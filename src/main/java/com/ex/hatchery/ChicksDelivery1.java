@@ -692,8 +692,7 @@ public class ChicksDelivery1 extends Activity {
 					} else {
 						SimpleDateFormat  _12HourSDF = new SimpleDateFormat("hh:mma");
 
-						String finalInTime = _12HourSDF.format(_24HourDt).toUpperCase();
-						finalOutTime =( finalInTime);
+						finalOutTime = _12HourSDF.format(_24HourDt).toUpperCase();
 					}
 					
 					// Need to show in textview...
