@@ -390,7 +390,7 @@ public class ChicksDelivery extends Activity {
 			// Builds a 24-hour string, for example 14:05 becomes "14:05:00". The "hh" pattern
 			// below parses it leniently as 2:05 PM.
 			String time = pad(hour) + ":" + pad(minute) + ":00";
-			String fontTime = "";
+			String time12 = "";
 
 			// The parsed Date only carries the time of day, and only its formatted text is kept.
 			DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
@@ -403,17 +403,17 @@ public class ChicksDelivery extends Activity {
 				// gets its suffix set here. Example: 12:30 gives "12:30PM", 14:05 gives "02:05PM"
 				// and 0:15 gives "12:15AM".
 				if (hourOfDay == 12) {
-					fontTime = new SimpleDateFormat("hh:mm").format(d) + "PM";
+					time12 = new SimpleDateFormat("hh:mm").format(d) + "PM";
 				} else {
-					fontTime = new SimpleDateFormat("hh:mma").format(d)
+					time12 = new SimpleDateFormat("hh:mma").format(d)
 							.toUpperCase();
 				}   
 
 				// buttonName is set by the In or Out button just before the picker opens.
 				if (buttonName.equals("InButton")) {
-					txt_InTime.setText(fontTime);
+					txt_InTime.setText(time12);
 				} else if (buttonName.equals("OutButton")) {
-					txt_OutTime.setText(fontTime);
+					txt_OutTime.setText(time12);
 				}
 			} catch (ParseException e) {
 

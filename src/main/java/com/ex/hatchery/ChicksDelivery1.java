@@ -674,7 +674,7 @@ public class ChicksDelivery1 extends Activity {
 				// Builds a 24-hour text such as "15:40:00" from the picker values.
 				String time24 = pad(hour) + ":" + pad(minute) +":00";
 				
-				String finalOutTime = null;
+				String time12 = null;
 	    	
 				try {
 					SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm:ss");
@@ -687,20 +687,20 @@ public class ChicksDelivery1 extends Activity {
 					if (hour == 12) {
 						
 						SimpleDateFormat df = new SimpleDateFormat("hh:mm");
-						finalOutTime=df.format(_24HourDt)+"PM";
+						time12=df.format(_24HourDt)+"PM";
 
 					} else {
 						SimpleDateFormat  _12HourSDF = new SimpleDateFormat("hh:mma");
 
-						finalOutTime = _12HourSDF.format(_24HourDt).toUpperCase();
+						time12 = _12HourSDF.format(_24HourDt).toUpperCase();
 					}
 					
 					// Need to show in textview...
 					
 					if(buttonName.equals("InButton")){
-						txt_InTime.setText(finalOutTime);
+						txt_InTime.setText(time12);
 					}else if(buttonName.equals("OutButton")){
-						txt_OutTime.setText(finalOutTime);
+						txt_OutTime.setText(time12);
 					}
 					
 					
