@@ -1716,13 +1716,13 @@ public class ChicksDelivery1 extends Activity {
 				String totalBoxes= edt_TotalBox.getText().toString();
 				
 				//Total Boxes Received....
-				String totalboxes= txt_totalBoxes.getText().toString();
+				String boxesReceived= txt_totalBoxes.getText().toString();
 								
-				// totalboxes is the label showTotal fills, so it stays empty until at least one
+				// boxesReceived is the label showTotal fills, so it stays empty until at least one
 				// row is complete. availChicks stays empty while the branch has no batch.
 				if (farmerName.length()!=0 && logInTime.length()!=0 && logOutTime.length()!=0 && 
 						address.length()!=0 && flockNumber.length()!=0 && openingKM.length()!=0 && driverName.length()!=0 && driverContact.length()!=0 && vehicleNumber.length()!=0 && 
-						totalDelivery.length()!=0  && totalBoxes.length()!=0 && totalboxes.length()!=0 && availChicks.length()!=0) {
+						totalDelivery.length()!=0  && totalBoxes.length()!=0 && boxesReceived.length()!=0 && availChicks.length()!=0) {
 					
 					// Each validation method matches against whatever pattern was compiled last,
 					// so every compile must stay directly before its call. Together they accept
@@ -1748,7 +1748,7 @@ public class ChicksDelivery1 extends Activity {
 					int TotTempDeli=Integer.parseInt(totalDelivery)-1;
 					int BoxExceed=Integer.parseInt(totalBoxes)-(TotTempDeli);
 
-					int TotalBoxReceived=Integer.parseInt(totalboxes);
+					int TotalBoxReceived=Integer.parseInt(boxesReceived);
 
 					if(TotalBoxReceived<=BoxExceed){
 
@@ -1795,7 +1795,7 @@ public class ChicksDelivery1 extends Activity {
 							array.put(totalDelivery);
 							array.put(totalBoxes);
 							array.put(selectedBranchID);
-							array.put(totalboxes);  
+							array.put(boxesReceived);  
 							
 							String responseString=HTTPPoster.doPostRequest(url1, array);
 							
