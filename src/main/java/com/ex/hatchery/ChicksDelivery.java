@@ -307,7 +307,7 @@ public class ChicksDelivery extends Activity {
 				layout_photo.addView(img); // for Adding Programmatically in Layout
 				img.setPadding(10, 0, 10, 10);
 
-				String path = "";
+				String encodedPhoto = "";
 
 				if (requestCode == CAMERA_REQUEST) {
 					img.setImageBitmap(photo);
@@ -316,7 +316,7 @@ public class ChicksDelivery extends Activity {
 					// wraps lines every 76 characters.
 					photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] b = baos.toByteArray();
-					path = Base64.encodeToString(b, 0); // The Code to generate
+					encodedPhoto = Base64.encodeToString(b, 0); // The Code to generate
 														// string for each
 														// image
 				}
@@ -324,7 +324,7 @@ public class ChicksDelivery extends Activity {
 				// Each image is appended with a leading ":" and the running count is added after
 				// ">". Example: images A then B give encodedString ":A:B" and encodedImageString
 				// ":A:B>2".
-				encodedString = encodedString + ":" + path;
+				encodedString = encodedString + ":" + encodedPhoto;
 				imageCount = imageCount + 1;
 				encodedImageString = encodedString + ">" + imageCount;
 				photoFlag = 1;

@@ -564,8 +564,8 @@ public class ChicksDelivery1 extends Activity {
 				ImageView imageView=new ImageView(this);
 				layout_photo.addView(imageView);
 				imageView.setPadding(10, 0, 10, 10);
-				// This local shadows the field encodedString and holds only the current photo.
-				String encodedString = "";
+				// This local holds only the current photo.
+				String encodedPhoto = "";
 
 				// When Photo is captured from camera…
 				if (requestCode == CAMERA_REQUEST) {
@@ -575,14 +575,14 @@ public class ChicksDelivery1 extends Activity {
 					// PNG is lossless, so the quality argument of 100 has no effect.
 					photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
 					byte[] imageBytes = stream.toByteArray();
-					encodedString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+					encodedPhoto = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
 				}
 
-				// The field, not the local of the same name, accumulates every photo, each one
+				// The field encodedString accumulates every photo, each one
 				// adding ":" plus its Base64 text. After two photos A and B, encodedImageString is
 				// ":A:B>2", with the count always following the last ">".
-				this.encodedString += ":" + encodedString;
+				this.encodedString += ":" + encodedPhoto;
 
 				imageCount++;
 
