@@ -192,7 +192,7 @@ public class ChicksDelivery extends Activity {
 		height = d.getHeight();
 
 		// Getting Data From Shared Preference
-		SharedPreferences shared = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences shared = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		// Empty defaults make the request URLs start with the bare endpoint names when preferences
 		// are missing.
 		empId = (shared.getString("name", ""));
@@ -312,11 +312,11 @@ public class ChicksDelivery extends Activity {
 				if (requestCode == CAMERA_REQUEST) {
 					img.setImageBitmap(photo);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					// The quality argument has no effect for PNG. Base64 flag 0 is DEFAULT, which
-					// wraps lines every 76 characters.
+					// The quality argument has no effect for PNG. Base64.DEFAULT wraps lines every
+					// 76 characters.
 					photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] b = baos.toByteArray();
-					encodedPhoto = Base64.encodeToString(b, 0); // The Code to generate
+					encodedPhoto = Base64.encodeToString(b, Base64.DEFAULT); // The Code to generate
 														// string for each
 														// image
 				}
