@@ -132,7 +132,7 @@ public class ChicksDelivery1 extends Activity {
 		height = display.getHeight();  // deprecated
 
 		SharedPreferences prefs = getSharedPreferences(
-				"PEOPLE_PREFERENCES", Context.MODE_PRIVATE);
+				PREF_NAME, Context.MODE_PRIVATE);
 		empId = prefs.getString("name", "");
 		dbName = prefs.getString("DBNAME", "");
 		url= prefs.getString("URL", "");
