@@ -2486,7 +2486,7 @@ public class ChicksDelivery extends Activity {
 							// --------------------------------------Insert
 							// Data
 							// CODE-------------------------------------------
-							String faramerNames = edt_FarmerName.getText()
+							String farmerName = edt_FarmerName.getText()
 									.toString();
 							String farmerAddr = edt_Address.getText().toString();
 							String flockNo = edt_FlockNumber.getText()
@@ -2504,7 +2504,7 @@ public class ChicksDelivery extends Activity {
 
 							// Every text field, both times and the total must be non-empty. Their
 							// content is not checked apart from the vehicle number.
-							if (faramerNames.length() == 0
+							if (farmerName.length() == 0
 									|| totDeliveredChicks.length() == 0
 									|| intime.length() == 0
 									|| outTime.length() == 0
@@ -2557,7 +2557,7 @@ public class ChicksDelivery extends Activity {
 											js.put(empId);
 											js.put(dbName);
 											js.put(settId);
-											js.put(faramerNames);
+											js.put(farmerName);
 											js.put(box);
 											js.put(ck);
 											js.put(mort);
