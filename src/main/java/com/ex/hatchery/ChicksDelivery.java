@@ -2412,7 +2412,7 @@ public class ChicksDelivery extends Activity {
 					String ckrVal;
 					String mrtVal;
 					String clVal;
-					String clShort;
+					String shVal;
 					for (int i = 0; i < BoxList.size(); i++) {
 						bx = BoxList.get(i).getText().toString();
 						ckrVal = ChicksPerBoxList.get(i).getText()
@@ -2420,12 +2420,12 @@ public class ChicksDelivery extends Activity {
 						mrtVal = MortalityList.get(i).getText()
 								.toString();
 						clVal = CullsList.get(i).getText().toString();
-						clShort = ShortList.get(i).getText().toString();
+						shVal = ShortList.get(i).getText().toString();
 
 						if (bx.length() > 0 && ckrVal.length() > 0
 								&& mrtVal.length() > 0
 								&& clVal.length() > 0
-								&& clShort.length() > 0) {
+								&& shVal.length() > 0) {
 
 							int boxVal = Integer.parseInt(bx);
 							int ckVal = Integer.parseInt(ckrVal);
@@ -2438,10 +2438,10 @@ public class ChicksDelivery extends Activity {
 
 								mort = mort + ";" + mrtVal;
 								culls = culls + ";" + clVal;
-								shortage = shortage + ";" + clShort;
+								shortage = shortage + ";" + shVal;
 								int mortVal = Integer.parseInt(mrtVal);
 								int culVal = Integer.parseInt(clVal);
-								int shortVal = Integer.parseInt(clShort);
+								int shortVal = Integer.parseInt(shVal);
 								int totalMortCull = mortVal + culVal
 										+ shortVal;
 								int chicksInBox = Integer.parseInt(bx)
