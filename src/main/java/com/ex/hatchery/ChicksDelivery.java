@@ -606,7 +606,7 @@ public class ChicksDelivery extends Activity {
 
 									// Position indexes BranchIdList, which was filled in the same
 									// order as the names in the adapter.
-									branchID = (String) BranchIdList
+									branchID = BranchIdList
 											.get(position);
 									getCustomerList(branchID);
 
@@ -765,8 +765,8 @@ public class ChicksDelivery extends Activity {
 								View view, int position, long id) {
 
 							// Submit sends the settId of whichever batch was selected last.
-							settId = (String) SettIdList.get(position);
-							String availableChicks = (String) AvailChicksList
+							settId = SettIdList.get(position);
+							String availableChicks = AvailChicksList
 									.get(position);
 							txt_ChickAvail.setText(availableChicks);
 							// Changing batch clears the photos taken so far and their count.
