@@ -1040,14 +1040,14 @@ public class ChicksDelivery extends Activity {
 
 								// When losses exceed the total, the warning is shown and the
 								// previous totals stay on screen.
-								if ((float) totalChicks >= mortCull) {
+								if (totalChicks >= mortCull) {
 
 									// A zero total would divide by zero, so the totals are left
 									// unchanged.
 									if (totalChicks > 0) {
-										float received = (float) totalChicks
+										float received = totalChicks
 												- mortCull;
-										float receivPer = (float) received
+										float receivPer = received
 												/ totalChicks * 100;
 										String resPer = formatter
 												.format(receivPer);
@@ -1142,12 +1142,12 @@ public class ChicksDelivery extends Activity {
 									}
 								} // End of For Loop
 
-								if ((float) totalChicks >= mortCull) {
+								if (totalChicks >= mortCull) {
 
 									if (totalChicks > 0) {
-										float received = (float) totalChicks
+										float received = totalChicks
 												- mortCull;
-										float receivPer = (float) received
+										float receivPer = received
 												/ totalChicks * 100;
 										String resPer = formatter
 												.format(receivPer);
@@ -1240,11 +1240,11 @@ public class ChicksDelivery extends Activity {
 									}
 								} // End of For Loop
 
-								if ((float) totalChicks >= mortCull) {
+								if (totalChicks >= mortCull) {
 									if (totalChicks > 0) {
-										float received = (float) totalChicks
+										float received = totalChicks
 												- mortCull;
-										float receivPer = (float) received
+										float receivPer = received
 												/ totalChicks * 100;
 										String resPer = formatter
 												.format(receivPer);
@@ -1336,12 +1336,12 @@ public class ChicksDelivery extends Activity {
 									}
 								} // End of For Loop
 
-								if ((float) totalChicks >= mortCull) {
+								if (totalChicks >= mortCull) {
 
 									if (totalChicks > 0) {
-										float received = (float) totalChicks
+										float received = totalChicks
 												- mortCull;
-										float receivPer = (float) received
+										float receivPer = received
 												/ totalChicks * 100;
 										String resPer = formatter
 												.format(receivPer);
@@ -1432,12 +1432,12 @@ public class ChicksDelivery extends Activity {
 									}
 								} // End of For Loop
 
-								if ((float) totalChicks >= mortCull) {
+								if (totalChicks >= mortCull) {
 
 									if (totalChicks > 0) {
-										float received = (float) totalChicks
+										float received = totalChicks
 												- mortCull;
-										float receivPer = (float) received
+										float receivPer = received
 												/ totalChicks * 100;
 										String resPer = formatter
 												.format(receivPer);
@@ -1715,12 +1715,12 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter
 											.format(receivPer);
@@ -1812,12 +1812,12 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter
 											.format(receivPer);
@@ -1909,11 +1909,11 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter
 											.format(receivPer);
@@ -2005,12 +2005,12 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter
 											.format(receivPer);
@@ -2102,12 +2102,12 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter
 											.format(receivPer);
@@ -2271,11 +2271,11 @@ public class ChicksDelivery extends Activity {
 								}
 							} // End of For Loop
 
-							if ((float) totalChicks >= mortCull) {
+							if (totalChicks >= mortCull) {
 								if (totalChicks > 0) {
-									float received = (float) totalChicks
+									float received = totalChicks
 											- mortCull;
-									float receivPer = (float) received
+									float receivPer = received
 											/ totalChicks * 100;
 									String resPer = formatter.format(receivPer);
 									txt_TotalChicks.setText("" + totalChicks);
