@@ -871,18 +871,18 @@ public class DailyAttendance extends Activity
 									String s1[] = s.split(":");
 									int BatchSelection = Integer.parseInt(s1[1]);
 
-									// abcd counts unticked batches in this employee's row. When it
+									// uncheckedCount counts unticked batches in this employee's row. When it
 									// equals the batch count, the employee is hidden from the
 									// present grid and moved to the absent grid.
-									int abcd = 0;
+									int uncheckedCount = 0;
 									for(int p = 0; p < BatchNameList.size(); p++)
 									{
 										if(!cb_EmpAttendance[row][p].isChecked())
 										{
-											abcd++;
+											uncheckedCount++;
 										}
 									}
-									if (abcd == BatchNameList.size()) 
+									if (uncheckedCount == BatchNameList.size()) 
 									{
 										tr_PresentEmpName[row].setVisibility(View.GONE);
 										tr_DynCheckBox[row].setVisibility(View.GONE);
