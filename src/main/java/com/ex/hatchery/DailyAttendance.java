@@ -901,14 +901,14 @@ public class DailyAttendance extends Activity
 									BatchWiseQty = Double.parseDouble(QuantityList.get(BatchSelection));
 									double dbl;
 
-									double aa = Double.parseDouble(columnWiseCnt+"");
+									double tickedCount = Double.parseDouble(columnWiseCnt+"");
 									if(activityName.equals("Setting"))
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -925,9 +925,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -944,9 +944,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -962,9 +962,9 @@ public class DailyAttendance extends Activity
 									else if(activityName.equals("Vaccine"))
 									{
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = doubleRate * BatchWiseQty/aa;
+											Qty1 = doubleRate * BatchWiseQty/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1027,14 +1027,14 @@ public class DailyAttendance extends Activity
 									// catch skips it, and that batch's amount keeps its old text.
 									int Qty = Integer.parseInt(QuantityList.get(i1));
 									// Each batch is divided by the employees ticked in its own column.
-									double aa = tickedIn(i1);
+									double tickedCount = tickedIn(i1);
 									if(activityName.equals("Setting"))
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1051,9 +1051,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1070,9 +1070,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1088,9 +1088,9 @@ public class DailyAttendance extends Activity
 									else if(activityName.equals("Vaccine"))
 									{
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = Qty * rate/aa;
+											Qty1 = Qty * rate/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1142,7 +1142,7 @@ public class DailyAttendance extends Activity
 
 					// Everyone starts ticked, so the first amounts divide by the full employee
 					// count. For example, quantity 1000, rate 0.5 and 5 employees gives 100.00.
-					double aa = Double.parseDouble(EmployeeNameList.size()+"");
+					double tickedCount = Double.parseDouble(EmployeeNameList.size()+"");
 
 					TableRow tr_Amount = new TableRow(getApplicationContext());
 					tr_Amount.setGravity(Gravity.CENTER);
@@ -1164,9 +1164,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1183,9 +1183,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1202,9 +1202,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1220,9 +1220,9 @@ public class DailyAttendance extends Activity
 							else if(activityName.equals("Vaccine"))
 							{
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = Qnty * doubleRate/aa;
+									Qty = Qnty * doubleRate/tickedCount;
 								}
 								else
 									Qty = 0;
