@@ -860,10 +860,10 @@ public class DailyAttendance extends Activity
 									else
 										cb_EmpAttendance[row][col].setBackgroundResource(R.drawable.absent);
 
-									String StrClosedQty = edt_ActivityRate.getText().toString();
-									if (StrClosedQty.length() > 0) 
+									String rateText = edt_ActivityRate.getText().toString();
+									if (rateText.length() > 0) 
 									{
-										doubleRate = Double.parseDouble(StrClosedQty);
+										doubleRate = Double.parseDouble(rateText);
 									}
 
 									// the checkbox text holds "row:column"
@@ -1013,9 +1013,9 @@ public class DailyAttendance extends Activity
 							if(edt_ActivityRate.isFocused())
 							{
 							double rate,dbl;
-							String StrClosedQty = edt_ActivityRate.getText().toString();
-							if (StrClosedQty.length() > 0) 
-								rate = Double.parseDouble(StrClosedQty);
+							String rateText = edt_ActivityRate.getText().toString();
+							if (rateText.length() > 0) 
+								rate = Double.parseDouble(rateText);
 							else
 								rate = 0;
 							for(int i1 = 0 ; i1 < BatchNameList.size(); i1++)
@@ -1111,10 +1111,10 @@ public class DailyAttendance extends Activity
 					};
 					edt_ActivityRate.addTextChangedListener(rateWatcher);
 
-					String StrClosedQty = edt_ActivityRate.getText().toString();
-					if (StrClosedQty.length() > 0) 
+					String rateText = edt_ActivityRate.getText().toString();
+					if (rateText.length() > 0) 
 					{
-						doubleRate = Double.parseDouble(StrClosedQty);
+						doubleRate = Double.parseDouble(rateText);
 					}
 
 					// A blank frozen cell pairs with the amount row in the scrollable table.
@@ -1653,10 +1653,10 @@ public class DailyAttendance extends Activity
 						empIdGrid = empIdGrid.substring(1,empIdGrid.length());
 						try
 						{
-							String strClosedQty = edt_ActivityRate.getText().toString();
-							if (strClosedQty.length() > 0) 
+							String rateText = edt_ActivityRate.getText().toString();
+							if (rateText.length() > 0) 
 							{
-								double dbl = Double.parseDouble(strClosedQty);
+								double dbl = Double.parseDouble(rateText);
 								// A rate of exactly zero is rejected with message 9; an empty
 								// field gives message 5.
 								if(dbl == 0)
