@@ -484,7 +484,7 @@ public class DailyAttendance extends Activity
 
 					tr_PresentEmpName[i].addView(txt_PresentEmpName[i]);
 					tl_Present_FreezeLayout.addView(tr_PresentEmpName[i]);
-					final int finalHeightCnt = i;
+					final int nameIndex = i;
 
 					// finalTvHeight is only set when this view is drawn, so the height used just
 					// below is whatever an earlier draw measured (0 before any).
@@ -493,8 +493,8 @@ public class DailyAttendance extends Activity
 						@Override
 						public boolean onPreDraw() 
 						{
-							txt_PresentEmpName[finalHeightCnt].getViewTreeObserver().removeOnPreDrawListener(this);
-							finalTvHeight = txt_PresentEmpName[finalHeightCnt].getMeasuredHeight();
+							txt_PresentEmpName[nameIndex].getViewTreeObserver().removeOnPreDrawListener(this);
+							finalTvHeight = txt_PresentEmpName[nameIndex].getMeasuredHeight();
 							return true;
 						}
 					});
