@@ -637,12 +637,12 @@ public class DailyAttendance extends Activity
 					StringTokenizer tokens = new StringTokenizer(response, "\n");
 					while(tokens.hasMoreElements())
 					{
-						String BatchName = tokens.nextElement().toString();
-						StringTokenizer lines = new StringTokenizer(BatchName, ";");
-						while(lines.hasMoreElements())
+						String line = tokens.nextElement().toString();
+						StringTokenizer fields = new StringTokenizer(line, ";");
+						while(fields.hasMoreElements())
 						{
-							String BatchNm = lines.nextElement().toString();
-							String BatchQnty = lines.nextElement().toString();
+							String BatchNm = fields.nextElement().toString();
+							String BatchQnty = fields.nextElement().toString();
 							BatchNameList.add(BatchNm);
 							QuantityList.add(BatchQnty);
 						}
