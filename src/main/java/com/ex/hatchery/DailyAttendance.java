@@ -1509,7 +1509,6 @@ public class DailyAttendance extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				String amountGrid = "";
 				String amount = "";
 				String rate = "";
 				String batch = "";
@@ -1619,8 +1618,7 @@ public class DailyAttendance extends Activity
 							qnty += ";" + QuantityList.get(i);
 							// The amount sent is the formatted text shown in the grid ("#0.00"),
 							// not a recomputed number.
-							amountGrid = txt_AmountPerEmployee[i].getText().toString();
-							amount += ";" + amountGrid;
+							amount += ";" + txt_AmountPerEmployee[i].getText().toString();
 						}
 						String Flag = "";
 						for(int i = 0; i < BatchNameList.size(); i++)
