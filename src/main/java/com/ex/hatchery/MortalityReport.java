@@ -199,7 +199,7 @@ public class MortalityReport extends Activity {
 				// StringTokenizer skips empty tokens, so blank lines add no batch.
 				StringTokenizer str = new StringTokenizer(batchList, "\n");
 				while(str.hasMoreElements()) {
-					String val = (String) str.nextElement().toString();
+					String val = str.nextElement().toString();
 					BatchIdList.add(val);
 				}
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,BatchIdList) {
@@ -349,8 +349,8 @@ public class MortalityReport extends Activity {
 						// throws NoSuchElementException, which ends in the generic error toast.
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
+							String machineName = str.nextElement().toString();
+							String machineQty = str.nextElement().toString();
 							// MachineQtyList is kept index-parallel to the spinner entries, so the
 							// spinner position picks the matching quantity in onItemSelected.
 							list.add(machineName+"("+machineQty+")");
@@ -478,8 +478,8 @@ public class MortalityReport extends Activity {
 						String[] s = chickTypeRows.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
+							String machineName = str.nextElement().toString();
+							String machineQty = str.nextElement().toString();
 							// In this reply the first token of each row is the chick type name and
 							// the second is its id.
 							ChicksTypeNameList.add(machineName);
@@ -634,8 +634,8 @@ public class MortalityReport extends Activity {
 			String[] s = message.split("\n");
 			StringTokenizer str = new StringTokenizer(s[i], ">");
 			while(str.hasMoreElements()) {
-				String id =  (String) str.nextElement().toString();							
-				mort_name =  (String) str.nextElement().toString();
+				String id =  str.nextElement().toString();							
+				mort_name =  str.nextElement().toString();
 				cnt1 = Integer.parseInt(id);
 				MortTypeID.add(cnt1);
 				MortNameList.add(mort_name);
@@ -1371,8 +1371,8 @@ public class MortalityReport extends Activity {
 						String[] s = chickType_List.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
+							String machineName = str.nextElement().toString();
+							String machineQty = str.nextElement().toString();
 							ChicksTypeNameList_ForGrad.add(machineName);
 							ChicksTypeIdList_ForGrad.add(machineQty);
 						}
