@@ -478,12 +478,12 @@ public class MortalityReport extends Activity {
 						String[] s = chickTypeRows.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = str.nextElement().toString();
-							String machineQty = str.nextElement().toString();
+							String typeName = str.nextElement().toString();
+							String typeId = str.nextElement().toString();
 							// In this reply the first token of each row is the chick type name and
 							// the second is its id.
-							ChicksTypeNameList.add(machineName);
-							ChicksTypeIdList.add(machineQty);
+							ChicksTypeNameList.add(typeName);
+							ChicksTypeIdList.add(typeId);
 						}
 					} 
 					ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,ChicksTypeNameList) {
@@ -1371,10 +1371,10 @@ public class MortalityReport extends Activity {
 						String[] s = chickType_List.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = str.nextElement().toString();
-							String machineQty = str.nextElement().toString();
-							ChicksTypeNameList_ForGrad.add(machineName);
-							ChicksTypeIdList_ForGrad.add(machineQty);
+							String typeName = str.nextElement().toString();
+							String typeId = str.nextElement().toString();
+							ChicksTypeNameList_ForGrad.add(typeName);
+							ChicksTypeIdList_ForGrad.add(typeId);
 						}
 					}
 					
