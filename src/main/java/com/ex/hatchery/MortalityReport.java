@@ -112,7 +112,7 @@ public class MortalityReport extends Activity {
 		
 		edt_hatchQty = (EditText)findViewById(R.id.edt_mortreport_hatchqty);
 		
-		tl_saleTarget = (TableLayout)findViewById(R.id.tl_item_layout);
+		tl_GradeWiseChicks = (TableLayout)findViewById(R.id.tl_item_layout);
 		
 		txt_WeightDetails = (TextView)findViewById(R.id.txt_WeightDetails);
 		txt_grader_wise_chicks = (TextView)findViewById(R.id.txt_grader_wise_chicks);
@@ -414,7 +414,7 @@ public class MortalityReport extends Activity {
 							selected_ChicksTypeNameList.clear();
 							selected_ChicksTypeIdList.clear();
 							entred_ChicksTypeQtyList.clear();
-							tl_saleTarget.removeAllViews();
+							tl_GradeWiseChicks.removeAllViews();
 						}
 	
 						@Override
@@ -1029,7 +1029,7 @@ public class MortalityReport extends Activity {
 				selected_ChicksTypeIdList.clear();
 				entred_ChicksTypeQtyList.clear();
 				
-				tl_saleTarget.removeAllViews();
+				tl_GradeWiseChicks.removeAllViews();
 				yesMore();
 				myDialog.cancel();
 			}
@@ -1467,13 +1467,13 @@ public class MortalityReport extends Activity {
 	
 	
 	
-	TableLayout tl_saleTarget;
+	TableLayout tl_GradeWiseChicks;
 	/**
 	 * The table is rebuilt from scratch: a header row, then one row per chick type showing its
 	 * quantity.
 	 */
 	public void ChickTyupeLayout(List data1,List data2) {
-		tl_saleTarget.removeAllViews();
+		tl_GradeWiseChicks.removeAllViews();
 		
 		// The name column takes weight 1.5 and the quantity column 1, to fit the header's weight
 		// sum of 2.5.
@@ -1502,7 +1502,7 @@ public class MortalityReport extends Activity {
 		tr_head.addView(label_date);
 		tr_head.addView(label_weight);
 		
-		tl_saleTarget.addView(tr_head);
+		tl_GradeWiseChicks.addView(tr_head);
 		for (int i = 0; i < data1.size(); i++) {
 			final TableRow tr = new TableRow(getApplicationContext());
 			tr.setWeightSum(2f);
@@ -1548,7 +1548,7 @@ public class MortalityReport extends Activity {
 							if(selected_ChicksTypeNameList.size() > 0){
 								ChickTyupeLayout(selected_ChicksTypeNameList,entred_ChicksTypeQtyList);
 							}else{
-								tl_saleTarget.removeAllViews();
+								tl_GradeWiseChicks.removeAllViews();
 							}
 							
 						}
@@ -1569,7 +1569,7 @@ public class MortalityReport extends Activity {
 			
 			tr.addView(txt_itemRow);
 			tr.addView(txt_qtyRow);
-			tl_saleTarget.addView(tr);
+			tl_GradeWiseChicks.addView(tr);
 		}
 	}
 	
