@@ -1472,7 +1472,7 @@ public class MortalityReport extends Activity {
 	 * The table is rebuilt from scratch: a header row, then one row per chick type showing its
 	 * quantity.
 	 */
-	public void ChickTyupeLayout(List data1,List data2) {
+	public void ChickTyupeLayout(List names,List quantities) {
 		tl_GradeWiseChicks.removeAllViews();
 		
 		// The name column takes weight 1.5 and the quantity column 1, to fit the header's weight
@@ -1503,13 +1503,13 @@ public class MortalityReport extends Activity {
 		tr_head.addView(label_weight);
 		
 		tl_GradeWiseChicks.addView(tr_head);
-		for (int i = 0; i < data1.size(); i++) {
+		for (int i = 0; i < names.size(); i++) {
 			final TableRow tr = new TableRow(getApplicationContext());
 			tr.setWeightSum(2f);
 			TextView txt_itemRow = new TextView(getApplicationContext());
 			txt_itemRow.setTextColor(Color.parseColor("#ffffff"));
 			txt_itemRow.setPadding(1, 10, 10, 1);
-			txt_itemRow.setText(data1.get(i)+"");//Item Name
+			txt_itemRow.setText(names.get(i)+"");//Item Name
 			txt_itemRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 			txt_itemRow.setLayoutParams(param);
 			txt_itemRow.setPadding(10, 0, 12, 0);
@@ -1519,7 +1519,7 @@ public class MortalityReport extends Activity {
 			TextView txt_qtyRow = new TextView(getApplicationContext());
 			txt_qtyRow.setTextColor(Color.parseColor("#FF0000"));
 			txt_qtyRow.setPadding(120, 10, 10, 10);
-			txt_qtyRow.setText(Html.fromHtml("<u>" + data2.get(i) + "</u>"));
+			txt_qtyRow.setText(Html.fromHtml("<u>" + quantities.get(i) + "</u>"));
 		 
 			txt_qtyRow.setGravity(Gravity.START);
 			txt_qtyRow.setLayoutParams(param1);
