@@ -812,11 +812,11 @@ public class MortalityReport extends Activity {
 								
 								
 								
-								String arr_TOT_grd_QTY;
+								String hatchQtyText;
 								if(entred_ChicksTypeQtyList.size() > 0){
-									 arr_TOT_grd_QTY = edt_hatchQty.getText().toString().trim();
-									if(arr_TOT_grd_QTY.equals("")){
-										arr_TOT_grd_QTY = "0";
+									 hatchQtyText = edt_hatchQty.getText().toString().trim();
+									if(hatchQtyText.equals("")){
+										hatchQtyText = "0";
 									}
 									
 									// The hatch quantity must equal the grade-wise total plus the
@@ -826,7 +826,7 @@ public class MortalityReport extends Activity {
 									// one grade-wise row exists.
 									int chekActualQty = tot_ArrGradChicksQTY + (int) total_typeQty;
 									
-									if((Integer.parseInt(arr_TOT_grd_QTY) !=  chekActualQty)){
+									if((Integer.parseInt(hatchQtyText) !=  chekActualQty)){
 										
 										AlertDialog.Builder builder = new AlertDialog.Builder(this);
 									    builder.setMessage("Grade Wise Quantity Does Not Match With Chicks Quantity..!");
