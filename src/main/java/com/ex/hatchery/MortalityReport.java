@@ -1268,20 +1268,20 @@ public class MortalityReport extends Activity {
 								
 								if(Integer.parseInt(Str_batchWiseChiksQty) >= tot_arr_gradWisechQTY + Integer.parseInt(Str_expected_graderWiseQty)){
 								
-									boolean boolValues = true;
+									boolean isNewChickType = true;
 									// Each chick type may appear only once among the grade-wise
 									// rows, and is matched by id.
 									for (int k = 0; k < selected_ChicksTypeIdList.size(); k++) {
 										
 										if(selectedChickTypeId_ForGrad.equals(selected_ChicksTypeIdList.get(k))){
 											
-											boolValues = false;
+											isNewChickType = false;
 											break;
 										}
 										
 									}
 									
-									if(boolValues){
+									if(isNewChickType){
 										// These three lists stay index-parallel. The delete
 										// handler in ChickTyupeLayout removes the same index from
 										// all of them.
