@@ -1213,7 +1213,7 @@ public class MortalityReport extends Activity {
 		sp_chick_type_ForGrad = (Spinner)gradeWiseChick_dialog.findViewById(R.id.sp_mortreport_batch);
 		editTextQuantity = (EditText)gradeWiseChick_dialog.findViewById(R.id.id_edt_gradewiseQty);
 		
-		Button btnCal = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_add);
+		Button btnAdd = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_add);
 		Button btnOk = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_ok);
 		
 		showChickTypeList_For_GradeWise();
@@ -1229,7 +1229,7 @@ public class MortalityReport extends Activity {
 			}
 		});
 		
-		btnCal.setOnClickListener(new OnClickListener() {
+		btnAdd.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
 					
