@@ -625,13 +625,13 @@ public class MortalityReport extends Activity {
 		// The reply has the form "rows::count". Rows are split on "\n" and read from index 1, each
 		// as "id>name". For example, "H\n1>A\n2>B::2" gives Scount 2, ids [1, 2] and names [A, B].
 		String[] data = mortalityTypeResponse.split("::");
-		String message = data[0];
+		String mortTypeRows = data[0];
 		String mortTypeCnt = data[1].trim().substring(0);
 		Scount = Integer.parseInt(mortTypeCnt);
 		MortTypeID.clear();
 		MortNameList.clear();
 		for (int i = 1; i <= Scount; i++) {
-			String[] s = message.split("\n");
+			String[] s = mortTypeRows.split("\n");
 			StringTokenizer str = new StringTokenizer(s[i], ">");
 			while(str.hasMoreElements()) {
 				String id =  str.nextElement().toString();							
