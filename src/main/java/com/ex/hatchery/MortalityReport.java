@@ -569,8 +569,7 @@ public class MortalityReport extends Activity {
 	 * This must run right after GetID, which sets Count.
 	 */
 	public void GetList() {
-		String selectedSer = ChicksTypeIdList.get(Count);
-		selectedChickTypeId = selectedSer;
+		selectedChickTypeId = ChicksTypeIdList.get(Count);
 	}
 	
 	
@@ -1458,8 +1457,7 @@ public class MortalityReport extends Activity {
 	
 	
 	public void GetList_ForGrad() {
-		String selectedSer = ChicksTypeIdList_ForGrad.get(Count);
-		selectedChickTypeId_ForGrad = selectedSer;
+		selectedChickTypeId_ForGrad = ChicksTypeIdList_ForGrad.get(Count);
 	}
 	
 	
