@@ -50,7 +50,7 @@ public class MortalityReport extends Activity {
 	String url,url1,flag,dbName,eggsType,key = "",machineList,batchList,chicksTypeId;
 	TextView txt_MortTypeName[],txt_empID;
 	EditText edt_TypeQuantity[], edt_hatchQty,edt_cullsChicks,edt_midMort,edt_infertile,edt_earlyMort,edt_lateMort,edt_piped;
-	int cnt1 = 0,Mcount,Scount = 0,batchCnt,chicksTypeCnt;
+	int parsedTypeId = 0,Mcount,Scount = 0,batchCnt,chicksTypeCnt;
 	ArrayList<Integer> MortTypeID = new ArrayList<Integer>();
 	ArrayList<String> MortNameList = new ArrayList<String>();
 	List<EditText> Edt_MortTypeQtyList = new ArrayList<EditText>();
@@ -635,8 +635,8 @@ public class MortalityReport extends Activity {
 			while(str.hasMoreElements()) {
 				String id =  str.nextElement().toString();							
 				mort_name =  str.nextElement().toString();
-				cnt1 = Integer.parseInt(id);
-				MortTypeID.add(cnt1);
+				parsedTypeId = Integer.parseInt(id);
+				MortTypeID.add(parsedTypeId);
 				MortNameList.add(mort_name);
 			}
 		}
