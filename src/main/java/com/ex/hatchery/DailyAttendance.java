@@ -484,7 +484,7 @@ public class DailyAttendance extends Activity
 
 					tr_PresentEmpName[i].addView(txt_PresentEmpName[i]);
 					tl_Present_FreezeLayout.addView(tr_PresentEmpName[i]);
-					final int finalHeightCnt = i;
+					final int nameIndex = i;
 
 					// finalTvHeight is only set when this view is drawn, so the height used just
 					// below is whatever an earlier draw measured (0 before any).
@@ -493,8 +493,8 @@ public class DailyAttendance extends Activity
 						@Override
 						public boolean onPreDraw() 
 						{
-							txt_PresentEmpName[finalHeightCnt].getViewTreeObserver().removeOnPreDrawListener(this);
-							finalTvHeight = txt_PresentEmpName[finalHeightCnt].getMeasuredHeight();
+							txt_PresentEmpName[nameIndex].getViewTreeObserver().removeOnPreDrawListener(this);
+							finalTvHeight = txt_PresentEmpName[nameIndex].getMeasuredHeight();
 							return true;
 						}
 					});
@@ -637,12 +637,12 @@ public class DailyAttendance extends Activity
 					StringTokenizer tokens = new StringTokenizer(response, "\n");
 					while(tokens.hasMoreElements())
 					{
-						String BatchName = tokens.nextElement().toString();
-						StringTokenizer lines = new StringTokenizer(BatchName, ";");
-						while(lines.hasMoreElements())
+						String line = tokens.nextElement().toString();
+						StringTokenizer fields = new StringTokenizer(line, ";");
+						while(fields.hasMoreElements())
 						{
-							String BatchNm = lines.nextElement().toString();
-							String BatchQnty = lines.nextElement().toString();
+							String BatchNm = fields.nextElement().toString();
+							String BatchQnty = fields.nextElement().toString();
 							BatchNameList.add(BatchNm);
 							QuantityList.add(BatchQnty);
 						}
@@ -860,10 +860,10 @@ public class DailyAttendance extends Activity
 									else
 										cb_EmpAttendance[row][col].setBackgroundResource(R.drawable.absent);
 
-									String StrClosedQty = edt_ActivityRate.getText().toString();
-									if (StrClosedQty.length() > 0) 
+									String rateText = edt_ActivityRate.getText().toString();
+									if (rateText.length() > 0) 
 									{
-										doubleRate = Double.parseDouble(StrClosedQty);
+										doubleRate = Double.parseDouble(rateText);
 									}
 
 									// the checkbox text holds "row:column"
@@ -871,18 +871,18 @@ public class DailyAttendance extends Activity
 									String s1[] = s.split(":");
 									int BatchSelection = Integer.parseInt(s1[1]);
 
-									// abcd counts unticked batches in this employee's row. When it
+									// uncheckedCount counts unticked batches in this employee's row. When it
 									// equals the batch count, the employee is hidden from the
 									// present grid and moved to the absent grid.
-									int abcd = 0;
+									int uncheckedCount = 0;
 									for(int p = 0; p < BatchNameList.size(); p++)
 									{
 										if(!cb_EmpAttendance[row][p].isChecked())
 										{
-											abcd++;
+											uncheckedCount++;
 										}
 									}
-									if (abcd == BatchNameList.size()) 
+									if (uncheckedCount == BatchNameList.size()) 
 									{
 										tr_PresentEmpName[row].setVisibility(View.GONE);
 										tr_DynCheckBox[row].setVisibility(View.GONE);
@@ -901,14 +901,14 @@ public class DailyAttendance extends Activity
 									BatchWiseQty = Double.parseDouble(QuantityList.get(BatchSelection));
 									double dbl;
 
-									double aa = Double.parseDouble(columnWiseCnt+"");
+									double tickedCount = Double.parseDouble(columnWiseCnt+"");
 									if(activityName.equals("Setting"))
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -925,9 +925,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -944,9 +944,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = doubleRate * BatchWiseQty;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -962,9 +962,9 @@ public class DailyAttendance extends Activity
 									else if(activityName.equals("Vaccine"))
 									{
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = doubleRate * BatchWiseQty/aa;
+											Qty1 = doubleRate * BatchWiseQty/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1013,9 +1013,9 @@ public class DailyAttendance extends Activity
 							if(edt_ActivityRate.isFocused())
 							{
 							double rate,dbl;
-							String StrClosedQty = edt_ActivityRate.getText().toString();
-							if (StrClosedQty.length() > 0) 
-								rate = Double.parseDouble(StrClosedQty);
+							String rateText = edt_ActivityRate.getText().toString();
+							if (rateText.length() > 0) 
+								rate = Double.parseDouble(rateText);
 							else
 								rate = 0;
 							for(int i1 = 0 ; i1 < BatchNameList.size(); i1++)
@@ -1027,14 +1027,14 @@ public class DailyAttendance extends Activity
 									// catch skips it, and that batch's amount keeps its old text.
 									int Qty = Integer.parseInt(QuantityList.get(i1));
 									// Each batch is divided by the employees ticked in its own column.
-									double aa = tickedIn(i1);
+									double tickedCount = tickedIn(i1);
 									if(activityName.equals("Setting"))
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1051,9 +1051,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1070,9 +1070,9 @@ public class DailyAttendance extends Activity
 									{
 										dbl = Qty * rate;
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = dbl/aa;
+											Qty1 = dbl/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1088,9 +1088,9 @@ public class DailyAttendance extends Activity
 									else if(activityName.equals("Vaccine"))
 									{
 										double Qty1;
-										if(aa > 0)
+										if(tickedCount > 0)
 										{
-											Qty1 = Qty * rate/aa;
+											Qty1 = Qty * rate/tickedCount;
 										}
 										else
 											Qty1 = 0;
@@ -1111,10 +1111,10 @@ public class DailyAttendance extends Activity
 					};
 					edt_ActivityRate.addTextChangedListener(rateWatcher);
 
-					String StrClosedQty = edt_ActivityRate.getText().toString();
-					if (StrClosedQty.length() > 0) 
+					String rateText = edt_ActivityRate.getText().toString();
+					if (rateText.length() > 0) 
 					{
-						doubleRate = Double.parseDouble(StrClosedQty);
+						doubleRate = Double.parseDouble(rateText);
 					}
 
 					// A blank frozen cell pairs with the amount row in the scrollable table.
@@ -1142,7 +1142,7 @@ public class DailyAttendance extends Activity
 
 					// Everyone starts ticked, so the first amounts divide by the full employee
 					// count. For example, quantity 1000, rate 0.5 and 5 employees gives 100.00.
-					double aa = Double.parseDouble(EmployeeNameList.size()+"");
+					double tickedCount = Double.parseDouble(EmployeeNameList.size()+"");
 
 					TableRow tr_Amount = new TableRow(getApplicationContext());
 					tr_Amount.setGravity(Gravity.CENTER);
@@ -1164,9 +1164,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1183,9 +1183,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1202,9 +1202,9 @@ public class DailyAttendance extends Activity
 							{
 								double dbl = Qnty * doubleRate;
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = dbl/aa;
+									Qty = dbl/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1220,9 +1220,9 @@ public class DailyAttendance extends Activity
 							else if(activityName.equals("Vaccine"))
 							{
 								double Qty;
-								if(aa > 0)
+								if(tickedCount > 0)
 								{
-									Qty = Qnty * doubleRate/aa;
+									Qty = Qnty * doubleRate/tickedCount;
 								}
 								else
 									Qty = 0;
@@ -1509,7 +1509,6 @@ public class DailyAttendance extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				String amountGrid = "";
 				String amount = "";
 				String rate = "";
 				String batch = "";
@@ -1619,8 +1618,7 @@ public class DailyAttendance extends Activity
 							qnty += ";" + QuantityList.get(i);
 							// The amount sent is the formatted text shown in the grid ("#0.00"),
 							// not a recomputed number.
-							amountGrid = txt_AmountPerEmployee[i].getText().toString();
-							amount += ";" + amountGrid;
+							amount += ";" + txt_AmountPerEmployee[i].getText().toString();
 						}
 						String Flag = "";
 						for(int i = 0; i < BatchNameList.size(); i++)
@@ -1653,10 +1651,10 @@ public class DailyAttendance extends Activity
 						empIdGrid = empIdGrid.substring(1,empIdGrid.length());
 						try
 						{
-							String strClosedQty = edt_ActivityRate.getText().toString();
-							if (strClosedQty.length() > 0) 
+							String rateText = edt_ActivityRate.getText().toString();
+							if (rateText.length() > 0) 
 							{
-								double dbl = Double.parseDouble(strClosedQty);
+								double dbl = Double.parseDouble(rateText);
 								// A rate of exactly zero is rejected with message 9; an empty
 								// field gives message 5.
 								if(dbl == 0)

@@ -50,7 +50,7 @@ public class MortalityReport extends Activity {
 	String url,url1,flag,dbName,eggsType,key = "",machineList,batchList,chicksTypeId;
 	TextView txt_MortTypeName[],txt_empID;
 	EditText edt_TypeQuantity[], edt_hatchQty,edt_cullsChicks,edt_midMort,edt_infertile,edt_earlyMort,edt_lateMort,edt_piped;
-	int cnt1 = 0,Mcount,Scount = 0,batchCnt,chicksTypeCnt;
+	int parsedTypeId = 0,Mcount,Scount = 0,batchCnt,chicksTypeCnt;
 	ArrayList<Integer> MortTypeID = new ArrayList<Integer>();
 	ArrayList<String> MortNameList = new ArrayList<String>();
 	List<EditText> Edt_MortTypeQtyList = new ArrayList<EditText>();
@@ -112,7 +112,7 @@ public class MortalityReport extends Activity {
 		
 		edt_hatchQty = (EditText)findViewById(R.id.edt_mortreport_hatchqty);
 		
-		tl_saleTarget = (TableLayout)findViewById(R.id.tl_item_layout);
+		tl_GradeWiseChicks = (TableLayout)findViewById(R.id.tl_item_layout);
 		
 		txt_WeightDetails = (TextView)findViewById(R.id.txt_WeightDetails);
 		txt_grader_wise_chicks = (TextView)findViewById(R.id.txt_grader_wise_chicks);
@@ -199,7 +199,7 @@ public class MortalityReport extends Activity {
 				// StringTokenizer skips empty tokens, so blank lines add no batch.
 				StringTokenizer str = new StringTokenizer(batchList, "\n");
 				while(str.hasMoreElements()) {
-					String val = (String) str.nextElement().toString();
+					String val = str.nextElement().toString();
 					BatchIdList.add(val);
 				}
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,BatchIdList) {
@@ -349,8 +349,8 @@ public class MortalityReport extends Activity {
 						// throws NoSuchElementException, which ends in the generic error toast.
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
+							String machineName = str.nextElement().toString();
+							String machineQty = str.nextElement().toString();
 							// MachineQtyList is kept index-parallel to the spinner entries, so the
 							// spinner position picks the matching quantity in onItemSelected.
 							list.add(machineName+"("+machineQty+")");
@@ -414,7 +414,7 @@ public class MortalityReport extends Activity {
 							selected_ChicksTypeNameList.clear();
 							selected_ChicksTypeIdList.clear();
 							entred_ChicksTypeQtyList.clear();
-							tl_saleTarget.removeAllViews();
+							tl_GradeWiseChicks.removeAllViews();
 						}
 	
 						@Override
@@ -478,12 +478,12 @@ public class MortalityReport extends Activity {
 						String[] s = chickTypeRows.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
+							String typeName = str.nextElement().toString();
+							String typeId = str.nextElement().toString();
 							// In this reply the first token of each row is the chick type name and
 							// the second is its id.
-							ChicksTypeNameList.add(machineName);
-							ChicksTypeIdList.add(machineQty);
+							ChicksTypeNameList.add(typeName);
+							ChicksTypeIdList.add(typeId);
 						}
 					} 
 					ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,ChicksTypeNameList) {
@@ -569,8 +569,7 @@ public class MortalityReport extends Activity {
 	 * This must run right after GetID, which sets Count.
 	 */
 	public void GetList() {
-		String selectedSer = ChicksTypeIdList.get(Count);
-		selectedChickTypeId = selectedSer;
+		selectedChickTypeId = ChicksTypeIdList.get(Count);
 	}
 	
 	
@@ -625,19 +624,19 @@ public class MortalityReport extends Activity {
 		// The reply has the form "rows::count". Rows are split on "\n" and read from index 1, each
 		// as "id>name". For example, "H\n1>A\n2>B::2" gives Scount 2, ids [1, 2] and names [A, B].
 		String[] data = mortalityTypeResponse.split("::");
-		String message = data[0];
+		String mortTypeRows = data[0];
 		String mortTypeCnt = data[1].trim().substring(0);
 		Scount = Integer.parseInt(mortTypeCnt);
 		MortTypeID.clear();
 		MortNameList.clear();
 		for (int i = 1; i <= Scount; i++) {
-			String[] s = message.split("\n");
+			String[] s = mortTypeRows.split("\n");
 			StringTokenizer str = new StringTokenizer(s[i], ">");
 			while(str.hasMoreElements()) {
-				String id =  (String) str.nextElement().toString();							
-				mort_name =  (String) str.nextElement().toString();
-				cnt1 = Integer.parseInt(id);
-				MortTypeID.add(cnt1);
+				String id =  str.nextElement().toString();							
+				mort_name =  str.nextElement().toString();
+				parsedTypeId = Integer.parseInt(id);
+				MortTypeID.add(parsedTypeId);
 				MortNameList.add(mort_name);
 			}
 		}
@@ -812,11 +811,11 @@ public class MortalityReport extends Activity {
 								
 								
 								
-								String arr_TOT_grd_QTY;
+								String hatchQtyText;
 								if(entred_ChicksTypeQtyList.size() > 0){
-									 arr_TOT_grd_QTY = edt_hatchQty.getText().toString().trim();
-									if(arr_TOT_grd_QTY.equals("")){
-										arr_TOT_grd_QTY = "0";
+									 hatchQtyText = edt_hatchQty.getText().toString().trim();
+									if(hatchQtyText.equals("")){
+										hatchQtyText = "0";
 									}
 									
 									// The hatch quantity must equal the grade-wise total plus the
@@ -826,7 +825,7 @@ public class MortalityReport extends Activity {
 									// one grade-wise row exists.
 									int chekActualQty = tot_ArrGradChicksQTY + (int) total_typeQty;
 									
-									if((Integer.parseInt(arr_TOT_grd_QTY) !=  chekActualQty)){
+									if((Integer.parseInt(hatchQtyText) !=  chekActualQty)){
 										
 										AlertDialog.Builder builder = new AlertDialog.Builder(this);
 									    builder.setMessage("Grade Wise Quantity Does Not Match With Chicks Quantity..!");
@@ -1029,7 +1028,7 @@ public class MortalityReport extends Activity {
 				selected_ChicksTypeIdList.clear();
 				entred_ChicksTypeQtyList.clear();
 				
-				tl_saleTarget.removeAllViews();
+				tl_GradeWiseChicks.removeAllViews();
 				yesMore();
 				myDialog.cancel();
 			}
@@ -1213,7 +1212,7 @@ public class MortalityReport extends Activity {
 		sp_chick_type_ForGrad = (Spinner)gradeWiseChick_dialog.findViewById(R.id.sp_mortreport_batch);
 		editTextQuantity = (EditText)gradeWiseChick_dialog.findViewById(R.id.id_edt_gradewiseQty);
 		
-		Button btnCal = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_add);
+		Button btnAdd = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_add);
 		Button btnOk = (Button) gradeWiseChick_dialog.findViewById(R.id.btn_id_ok);
 		
 		showChickTypeList_For_GradeWise();
@@ -1229,7 +1228,7 @@ public class MortalityReport extends Activity {
 			}
 		});
 		
-		btnCal.setOnClickListener(new OnClickListener() {
+		btnAdd.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
 					
@@ -1268,20 +1267,20 @@ public class MortalityReport extends Activity {
 								
 								if(Integer.parseInt(Str_batchWiseChiksQty) >= tot_arr_gradWisechQTY + Integer.parseInt(Str_expected_graderWiseQty)){
 								
-									boolean boolValues = true;
+									boolean isNewChickType = true;
 									// Each chick type may appear only once among the grade-wise
 									// rows, and is matched by id.
 									for (int k = 0; k < selected_ChicksTypeIdList.size(); k++) {
 										
 										if(selectedChickTypeId_ForGrad.equals(selected_ChicksTypeIdList.get(k))){
 											
-											boolValues = false;
+											isNewChickType = false;
 											break;
 										}
 										
 									}
 									
-									if(boolValues){
+									if(isNewChickType){
 										// These three lists stay index-parallel. The delete
 										// handler in ChickTyupeLayout removes the same index from
 										// all of them.
@@ -1371,10 +1370,10 @@ public class MortalityReport extends Activity {
 						String[] s = chickType_List.split("\n");
 						StringTokenizer str = new StringTokenizer(s[i], "*");
 						while(str.hasMoreElements()) {
-							String machineName = (String) str.nextElement().toString();
-							String machineQty = (String) str.nextElement().toString();
-							ChicksTypeNameList_ForGrad.add(machineName);
-							ChicksTypeIdList_ForGrad.add(machineQty);
+							String typeName = str.nextElement().toString();
+							String typeId = str.nextElement().toString();
+							ChicksTypeNameList_ForGrad.add(typeName);
+							ChicksTypeIdList_ForGrad.add(typeId);
 						}
 					}
 					
@@ -1458,8 +1457,7 @@ public class MortalityReport extends Activity {
 	
 	
 	public void GetList_ForGrad() {
-		String selectedSer = ChicksTypeIdList_ForGrad.get(Count);
-		selectedChickTypeId_ForGrad = selectedSer;
+		selectedChickTypeId_ForGrad = ChicksTypeIdList_ForGrad.get(Count);
 	}
 	
 	
@@ -1467,13 +1465,13 @@ public class MortalityReport extends Activity {
 	
 	
 	
-	TableLayout tl_saleTarget;
+	TableLayout tl_GradeWiseChicks;
 	/**
 	 * The table is rebuilt from scratch: a header row, then one row per chick type showing its
 	 * quantity.
 	 */
-	public void ChickTyupeLayout(List data1,List data2) {
-		tl_saleTarget.removeAllViews();
+	public void ChickTyupeLayout(List names,List quantities) {
+		tl_GradeWiseChicks.removeAllViews();
 		
 		// The name column takes weight 1.5 and the quantity column 1, to fit the header's weight
 		// sum of 2.5.
@@ -1481,35 +1479,35 @@ public class MortalityReport extends Activity {
 		TableRow.LayoutParams param1 = new TableRow.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT, 1f);
 		TableRow tr_head = new TableRow(getApplicationContext());
 		tr_head.setWeightSum(2.5f);
-		TextView label_date = new TextView(getApplicationContext());
-		label_date.setTextColor(Color.parseColor("#ffffff"));
-		label_date.setPadding(1, 1, 1, 1);
-		label_date.setText("Chick Type ");
-		label_date.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-		label_date.setBackgroundColor(Color.parseColor("#3873ad"));
-		label_date.setPadding(12, 5, 10, 5);
-		label_date.setLayoutParams(param);
-		label_date.setTextSize(18);
-		TextView label_weight = new TextView(getApplicationContext());
-		label_weight.setTextColor(Color.parseColor("#ffffff"));
-		label_weight.setPadding(1, 1, 1, 1);
-		label_weight.setText("Quantity");
-		label_weight.setGravity(Gravity.END);
-		label_weight.setBackgroundColor(Color.parseColor("#3873ad"));
-		label_weight.setLayoutParams(param1);
-		label_weight.setPadding(10, 5, 12, 5);
-		label_weight.setTextSize(18);
-		tr_head.addView(label_date);
-		tr_head.addView(label_weight);
+		TextView label_chickType = new TextView(getApplicationContext());
+		label_chickType.setTextColor(Color.parseColor("#ffffff"));
+		label_chickType.setPadding(1, 1, 1, 1);
+		label_chickType.setText("Chick Type ");
+		label_chickType.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+		label_chickType.setBackgroundColor(Color.parseColor("#3873ad"));
+		label_chickType.setPadding(12, 5, 10, 5);
+		label_chickType.setLayoutParams(param);
+		label_chickType.setTextSize(18);
+		TextView label_quantity = new TextView(getApplicationContext());
+		label_quantity.setTextColor(Color.parseColor("#ffffff"));
+		label_quantity.setPadding(1, 1, 1, 1);
+		label_quantity.setText("Quantity");
+		label_quantity.setGravity(Gravity.END);
+		label_quantity.setBackgroundColor(Color.parseColor("#3873ad"));
+		label_quantity.setLayoutParams(param1);
+		label_quantity.setPadding(10, 5, 12, 5);
+		label_quantity.setTextSize(18);
+		tr_head.addView(label_chickType);
+		tr_head.addView(label_quantity);
 		
-		tl_saleTarget.addView(tr_head);
-		for (int i = 0; i < data1.size(); i++) {
+		tl_GradeWiseChicks.addView(tr_head);
+		for (int i = 0; i < names.size(); i++) {
 			final TableRow tr = new TableRow(getApplicationContext());
 			tr.setWeightSum(2f);
 			TextView txt_itemRow = new TextView(getApplicationContext());
 			txt_itemRow.setTextColor(Color.parseColor("#ffffff"));
 			txt_itemRow.setPadding(1, 10, 10, 1);
-			txt_itemRow.setText(data1.get(i)+"");//Item Name
+			txt_itemRow.setText(names.get(i)+"");//Item Name
 			txt_itemRow.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 			txt_itemRow.setLayoutParams(param);
 			txt_itemRow.setPadding(10, 0, 12, 0);
@@ -1519,7 +1517,7 @@ public class MortalityReport extends Activity {
 			TextView txt_qtyRow = new TextView(getApplicationContext());
 			txt_qtyRow.setTextColor(Color.parseColor("#FF0000"));
 			txt_qtyRow.setPadding(120, 10, 10, 10);
-			txt_qtyRow.setText(Html.fromHtml("<u>" + data2.get(i) + "</u>"));
+			txt_qtyRow.setText(Html.fromHtml("<u>" + quantities.get(i) + "</u>"));
 		 
 			txt_qtyRow.setGravity(Gravity.START);
 			txt_qtyRow.setLayoutParams(param1);
@@ -1548,7 +1546,7 @@ public class MortalityReport extends Activity {
 							if(selected_ChicksTypeNameList.size() > 0){
 								ChickTyupeLayout(selected_ChicksTypeNameList,entred_ChicksTypeQtyList);
 							}else{
-								tl_saleTarget.removeAllViews();
+								tl_GradeWiseChicks.removeAllViews();
 							}
 							
 						}
@@ -1569,7 +1567,7 @@ public class MortalityReport extends Activity {
 			
 			tr.addView(txt_itemRow);
 			tr.addView(txt_qtyRow);
-			tl_saleTarget.addView(tr);
+			tl_GradeWiseChicks.addView(tr);
 		}
 	}
 	
