@@ -428,10 +428,10 @@ public class HatcherSetting extends Activity {
 	{
 		try
 		{
-			List<String> a1=new ArrayList<String>();
-			List<String> b1=new ArrayList<String>();
-			List<String> c1=new ArrayList<String>();
-			List<String> d1=new ArrayList<String>();
+			List<String> setterNameList=new ArrayList<String>();
+			List<String> totalQtyList=new ArrayList<String>();
+			List<String> eggSetList=new ArrayList<String>();
+			List<String> wasteEggList=new ArrayList<String>();
 			url1=url+"HatcherSet_SetterMachine";
 			JSONArray param=new JSONArray();
 			param.put(batchId);
@@ -489,7 +489,7 @@ public class HatcherSetting extends Activity {
 				txt3row.setGravity(Gravity.CENTER);
 				txt4row.setGravity(Gravity.CENTER);
 				
-				a1.clear();b1.clear();c1.clear();d1.clear();
+				setterNameList.clear();totalQtyList.clear();eggSetList.clear();wasteEggList.clear();
 				// Machine name and quantity of the last parsed record
 				String machineName="";
 			    String totQty="";
@@ -570,10 +570,10 @@ public class HatcherSetting extends Activity {
 		            		totQty=userdetails.nextElement().toString();
 		            		String eggSet=userdetails.nextElement().toString();
 		            		String wasteEgg=userdetails.nextElement().toString();			            			
-		            		a1.add(machineName);
-		            		b1.add(totQty);
-		            		c1.add(eggSet);
-		            		d1.add(wasteEgg);
+		            		setterNameList.add(machineName);
+		            		totalQtyList.add(totQty);
+		            		eggSetList.add(eggSet);
+		            		wasteEggList.add(wasteEgg);
 						}
 		            	final CheckBox checkBox = new CheckBox(this);
 		            	final String totMacQty=totQty;
