@@ -242,7 +242,7 @@ public class HatcherSetting extends Activity {
 				}
 				else
 				{
-					List<String> a1=new ArrayList<String>();	
+					List<String> hatcherNameList=new ArrayList<String>();	
 			        final List<String> MachineIdList=new ArrayList<String>();
 			        final List<String> MachineCapacityList=new ArrayList<String>();
 			        StringTokenizer usertokn=new StringTokenizer(machineList,"\n");
@@ -258,12 +258,12 @@ public class HatcherSetting extends Activity {
 							String machined=eachRecord.nextElement().toString();
 							String machinename=eachRecord.nextElement().toString();
 							String machineCapacity=eachRecord.nextElement().toString();
-							a1.add(machinename);
+							hatcherNameList.add(machinename);
 							MachineIdList.add(machined);
 							MachineCapacityList.add(machineCapacity);
 						}	
 					}
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,a1 ) 
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,hatcherNameList ) 
 				     {
 				            @Override
 				            public View getView(int position, View convertView, ViewGroup parent) 
