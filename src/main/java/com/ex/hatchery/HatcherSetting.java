@@ -255,11 +255,11 @@ public class HatcherSetting extends Activity {
 						// message 2 is shown.
 						while(eachRecord.hasMoreElements())
 						{
-							String machined=eachRecord.nextElement().toString();
+							String machineid=eachRecord.nextElement().toString();
 							String machinename=eachRecord.nextElement().toString();
 							String machineCapacity=eachRecord.nextElement().toString();
 							hatcherNameList.add(machinename);
-							MachineIdList.add(machined);
+							MachineIdList.add(machineid);
 							MachineCapacityList.add(machineCapacity);
 						}	
 					}
