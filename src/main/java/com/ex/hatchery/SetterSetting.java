@@ -496,13 +496,13 @@ public class SetterSetting extends Activity {
 					}
 					else
 					{
-						long traysize=Long.parseLong(tray);
-						long tariquatity=Long.parseLong(trayqty);
+						long trayCount=Long.parseLong(tray);
+						long traySize=Long.parseLong(trayqty);
 						// Product of the two fields, e.g. 30 and 150 give 4500. This is compared
 						// against totCapacity, and the int is widened to long.
-						long totalbirds=traysize*tariquatity;
+						long totalEggs=trayCount*traySize;
 						// A zero in either field is rejected before any capacity check.
-						if(totalbirds==0)
+						if(totalEggs==0)
 						{
 							if(isShown==true)
 							{
@@ -533,7 +533,7 @@ public class SetterSetting extends Activity {
 							}
 							else
 							{
-								if(totCapacity<totalbirds)
+								if(totCapacity<totalEggs)
 								{
 									if(isShown==true)
 									{
