@@ -692,15 +692,15 @@ public class Vaccination extends Activity{
 					// their batch's chick total, and the insert goes ahead only if every filled
 					// box passes.
 					for (int a = 0; a < edt_BatchList.size(); a++) {
-						String inseetedDEATH_1 = edt_QtyList.get(a).getText().toString();
-						String total_ = inseetedDEATH_1;
+						String chickQty = edt_QtyList.get(a).getText().toString();
+						String total_ = chickQty;
 
 						if (!total_.equals("")) {
 							textboxlength++;
 							chkTotalVal += ";" + total_;
 							batchIDIns += ";" + BatchIdList.get(a);
 
-							if (BatchQtyList.get(a) >= Integer.parseInt(inseetedDEATH_1))
+							if (BatchQtyList.get(a) >= Integer.parseInt(chickQty))
 							{
 								e++;
 							}
