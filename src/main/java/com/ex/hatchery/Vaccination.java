@@ -693,11 +693,10 @@ public class Vaccination extends Activity{
 					// box passes.
 					for (int a = 0; a < edt_BatchList.size(); a++) {
 						String chickQty = edt_QtyList.get(a).getText().toString();
-						String total_ = chickQty;
 
-						if (!total_.equals("")) {
+						if (!chickQty.equals("")) {
 							textboxlength++;
-							chkTotalVal += ";" + total_;
+							chkTotalVal += ";" + chickQty;
 							batchIDIns += ";" + BatchIdList.get(a);
 
 							if (BatchQtyList.get(a) >= Integer.parseInt(chickQty))
