@@ -685,10 +685,10 @@ public class Vaccination extends Activity{
 				String batchIDIns = "";
 				String chkTotalVal = "";
 				int textboxlength = 0;
-				int e = 0;
+				int validCount = 0;
 
 				try {
-					// Only filled quantity boxes are counted. e counts those that do not exceed
+					// Only filled quantity boxes are counted. validCount counts those that do not exceed
 					// their batch's chick total, and the insert goes ahead only if every filled
 					// box passes.
 					for (int a = 0; a < edt_BatchList.size(); a++) {
@@ -701,7 +701,7 @@ public class Vaccination extends Activity{
 
 							if (BatchQtyList.get(a) >= Integer.parseInt(chickQty))
 							{
-								e++;
+								validCount++;
 							}
 						}
 					}
@@ -716,7 +716,7 @@ public class Vaccination extends Activity{
 					else
 					{
 						//---------------------------------------------
-						if (e == textboxlength)
+						if (validCount == textboxlength)
 						{
 							url1 = url + "Vaccine_Insert";
 
