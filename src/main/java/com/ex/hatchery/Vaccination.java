@@ -664,10 +664,10 @@ public class Vaccination extends Activity{
 
 			float medStock = Float.parseFloat(medicineStock);
 
-			DecimalFormat twoDForm = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
+			DecimalFormat threeDForm = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
 			// The value is rounded to three decimals before the zero test, so 0.0004 formats as
 			// "0.000" and is rejected as zero.
-			if (Float.parseFloat(twoDForm.format(usedQty1)) == 0) {
+			if (Float.parseFloat(threeDForm.format(usedQty1)) == 0) {
 				if (isShown) {
 					myDialog1.dismiss();
 					toast1(8, "Same");
