@@ -809,8 +809,7 @@ public class Vaccination extends Activity{
 		// The success reply carries an id after "_". For example, "Success_123" sets MoreVaccId to
 		// "123", which replaces the initial "V" in every later insert from this screen.
 		String ins[]=vaccineInsert.split("_");
-		String innerIns=ins[1];
-		MoreVaccId=innerIns;
+		MoreVaccId=ins[1];
 
 		getSavedVaccineItems();
 
