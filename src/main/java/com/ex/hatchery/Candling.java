@@ -180,8 +180,8 @@ public class Candling extends Activity {
 				// Count of data rows. A missing "\nn" part or a non-numeric count ends in the
 				// catch block with error 2.
 				int count = Integer.parseInt(resps[1]);
-				List<String> strList = new ArrayList<String>();
-				strList.clear();
+				List<String> batchNameList = new ArrayList<String>();
+				batchNameList.clear();
 				BatchIdList.clear();
 				for(int i=1;i<=count;i++){
 					resps = resp1.split("\n");
@@ -192,12 +192,12 @@ public class Candling extends Activity {
 						String id = st.nextElement().toString();
 						String name = st.nextElement().toString();
 						String qty = st.nextElement().toString();
-						strList.add(name);
+						batchNameList.add(name);
 						BatchIdList.add(id);
 						BatchQtyList.add(qty);
 					}
 				}
-				ArrayAdapter<String> myadapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,strList){
+				ArrayAdapter<String> myadapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,batchNameList){
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
 						if (v instanceof TextView) {
