@@ -664,10 +664,10 @@ public class Vaccination extends Activity{
 
 			float medStock = Float.parseFloat(medicineStock);
 
-			DecimalFormat twoDForm = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
+			DecimalFormat threeDForm = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.US));
 			// The value is rounded to three decimals before the zero test, so 0.0004 formats as
 			// "0.000" and is rejected as zero.
-			if (Float.parseFloat(twoDForm.format(usedQty1)) == 0) {
+			if (Float.parseFloat(threeDForm.format(usedQty1)) == 0) {
 				if (isShown) {
 					myDialog1.dismiss();
 					toast1(8, "Same");
@@ -685,24 +685,23 @@ public class Vaccination extends Activity{
 				String batchIDIns = "";
 				String chkTotalVal = "";
 				int textboxlength = 0;
-				int e = 0;
+				int validCount = 0;
 
 				try {
-					// Only filled quantity boxes are counted. e counts those that do not exceed
+					// Only filled quantity boxes are counted. validCount counts those that do not exceed
 					// their batch's chick total, and the insert goes ahead only if every filled
 					// box passes.
 					for (int a = 0; a < edt_BatchList.size(); a++) {
-						String inseetedDEATH_1 = edt_QtyList.get(a).getText().toString();
-						String total_ = inseetedDEATH_1;
+						String chickQty = edt_QtyList.get(a).getText().toString();
 
-						if (!total_.equals("")) {
+						if (!chickQty.equals("")) {
 							textboxlength++;
-							chkTotalVal += ";" + total_;
+							chkTotalVal += ";" + chickQty;
 							batchIDIns += ";" + BatchIdList.get(a);
 
-							if (BatchQtyList.get(a) >= Integer.parseInt(inseetedDEATH_1))
+							if (BatchQtyList.get(a) >= Integer.parseInt(chickQty))
 							{
-								e++;
+								validCount++;
 							}
 						}
 					}
@@ -717,7 +716,7 @@ public class Vaccination extends Activity{
 					else
 					{
 						//---------------------------------------------
-						if (e == textboxlength)
+						if (validCount == textboxlength)
 						{
 							url1 = url + "Vaccine_Insert";
 
@@ -810,8 +809,7 @@ public class Vaccination extends Activity{
 		// The success reply carries an id after "_". For example, "Success_123" sets MoreVaccId to
 		// "123", which replaces the initial "V" in every later insert from this screen.
 		String ins[]=vaccineInsert.split("_");
-		String innerIns=ins[1];
-		MoreVaccId=innerIns;
+		MoreVaccId=ins[1];
 
 		getSavedVaccineItems();
 
