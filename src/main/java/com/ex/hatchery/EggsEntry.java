@@ -932,11 +932,11 @@ public class EggsEntry extends Activity {
 												}
 											}else{
 												// This is matched with contains, so any reply that
-												// holds "Success" counts. The value 8 is View.GONE,
+												// holds "Success" counts. The link is set to View.GONE,
 												// so packaging can no longer be opened for later
 												// entries.
 												if(submitResult.contains("Success")){
-													txt_PackagingMaterial.setVisibility(8);
+													txt_PackagingMaterial.setVisibility(View.GONE);
 													edt_boxes.setText("");
 													edt_boxSize.setText("");
 													showEggsTypeList();
