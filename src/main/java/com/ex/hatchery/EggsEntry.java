@@ -223,17 +223,17 @@ public class EggsEntry extends Activity {
 							splitReplacedQty = totalInvoiceQty.split(",");
 						}
 						if(conFxnInInt == 0){
-							int arrSecondand = 0;
+							int fractionDigits = 0;
 							// A fraction of exactly "0" counts as no decimal digits, so "12" and
 							// "12.0" both pass a DecPlace of 0.
 							if(splitReplacedQty[1].equals("0"))
-								arrSecondand = 0;
+								fractionDigits = 0;
 							else
-								arrSecondand = splitReplacedQty[1].length();
+								fractionDigits = splitReplacedQty[1].length();
 							
 							// With a conversion factor of 0 the fraction is a plain decimal. A
 							// DecPlace of 2 accepts "3.25" and rejects "3.125" with flag 1.
-							if(arrSecondand > Integer.parseInt(DecPlace_List)){
+							if(fractionDigits > Integer.parseInt(DecPlace_List)){
 								canSubmitFlag = 1;
 								break;
 							}
@@ -248,15 +248,15 @@ public class EggsEntry extends Activity {
 							// read as an integer and must be below it. With 12, "3.11" passes and
 							// "3.12" gives flag 3.
 							if(Integer.parseInt(splitReplacedQty[1])<conFxnInInt){
-								int arrSecondand = 0;
+								int fractionDigits = 0;
 								if(splitReplacedQty[1].equals("0"))
-									arrSecondand = 0;
+									fractionDigits = 0;
 								else
-									arrSecondand = splitReplacedQty[1].length();
+									fractionDigits = splitReplacedQty[1].length();
 								// This compares the fraction's digit count with the number of
 								// characters in the control length, not with its value. A control
 								// length of "99" allows up to two digits.
-								if(arrSecondand > ConLenth_List.length()){
+								if(fractionDigits > ConLenth_List.length()){
 									canSubmitFlag = 2;
 									break;
 								}
