@@ -562,14 +562,14 @@ public class EggsEntry extends Activity {
 
 							while (stk2.hasMoreElements()) {
 								String IdValues = stk2.nextElement().toString();//PkgMaterial Id
-								String ValuesList = stk2.nextElement().toString();//PkgMaterial
+								String PkgMaterialName = stk2.nextElement().toString();//PkgMaterial
 								String UnitFlag_Values = stk2.nextElement().toString();//Unit flag
 								String ConLength_Values = stk2.nextElement().toString();//Control length
 								String DecPlaces_Values = stk2.nextElement().toString();//DECIMAL PLACES
 								String ConFact_Values = stk2.nextElement().toString();//Con Fact
 
 								PkgMaterialIdList.add(IdValues);
-								PkgMaterialList.add(ValuesList);
+								PkgMaterialList.add(PkgMaterialName);
 								UnitFlagList.add(UnitFlag_Values);
 								ConLenthList.add(ConLength_Values);
 								DecPlaceList.add(DecPlaces_Values);
