@@ -186,12 +186,12 @@ public class EggsEntry extends Activity {
 			public void onClick(View v) {
 
 				int len=0;
-				String ConLenth_List,DecPlace_List,ConFact_List;
+				String conLength,decPlace,conFact;
 
 				len=tl_Dig_PkgMaterial.getChildCount();
 				len=len-1;//skip heading row
 
-				ConLenth_List="";DecPlace_List="";ConFact_List="";
+				conLength="";decPlace="";conFact="";
 				int conFxnInInt =0;
 				canSubmitFlag=-1;
 				// Row b here is the row whose views got id b in generate_Row, so b also indexes
@@ -199,11 +199,11 @@ public class EggsEntry extends Activity {
 				for(int b=0;b<len;b++){
 
 					String qty = SelectedQuantity_List[b].getText().toString();
-					ConLenth_List = SelectedConLenth_List[b];
-					ConFact_List = SelectedConFact_List[b];
-					DecPlace_List = SelectedDecPlace_List[b];
+					conLength = SelectedConLenth_List[b];
+					conFact = SelectedConFact_List[b];
+					decPlace = SelectedDecPlace_List[b];
 					
-					conFxnInInt = Integer.parseInt(ConFact_List);
+					conFxnInInt = Integer.parseInt(conFact);
 					if(qty.equals(".")){
 						canSubmitFlag = 5;
 						break;
@@ -233,7 +233,7 @@ public class EggsEntry extends Activity {
 							
 							// With a conversion factor of 0 the fraction is a plain decimal. A
 							// DecPlace of 2 accepts "3.25" and rejects "3.125" with flag 1.
-							if(fractionDigits > Integer.parseInt(DecPlace_List)){
+							if(fractionDigits > Integer.parseInt(decPlace)){
 								canSubmitFlag = 1;
 								break;
 							}
@@ -256,17 +256,17 @@ public class EggsEntry extends Activity {
 								// This compares the fraction's digit count with the number of
 								// characters in the control length, not with its value. A control
 								// length of "99" allows up to two digits.
-								if(fractionDigits > ConLenth_List.length()){
+								if(fractionDigits > conLength.length()){
 									canSubmitFlag = 2;
 									break;
 								}
 								else{
 									float splitReplacedQty0InFlo = Float.parseFloat(splitReplacedQty[0]);
-									float ConLenth_ListInFlo = Float.parseFloat(ConLenth_List);
+									float conLengthInFlo = Float.parseFloat(conLength);
 									
 									// The whole part is compared with the control length as a
 									// number. With "99", "120.5" gives flag 5.
-									if(splitReplacedQty0InFlo > ConLenth_ListInFlo){
+									if(splitReplacedQty0InFlo > conLengthInFlo){
 										canSubmitFlag = 5;
 										break;
 									}
@@ -297,27 +297,27 @@ public class EggsEntry extends Activity {
 					//Too many digits after the decimal point
 					if(isShown){
 						myDialog1.dismiss();
-						toast(9,DecPlace_List+";"+1);
+						toast(9,decPlace+";"+1);
 					}else{
-						toast(9,DecPlace_List+";"+1);
+						toast(9,decPlace+";"+1);
 					}
 				}
 				else if(canSubmitFlag==2){
 					//Value after the decimal point is longer than the control length
 					if(isShown){
 						myDialog1.dismiss();
-						toast(10,ConLenth_List+";"+1);
+						toast(10,conLength+";"+1);
 					}else{
-						toast(10,ConLenth_List+";"+1);
+						toast(10,conLength+";"+1);
 					}
 				}
 				else if(canSubmitFlag==3){
 					//Value after the decimal point must be less than the conversion factor
 					if(isShown){
 						myDialog1.dismiss();
-						toast(8,ConFact_List+";"+1);
+						toast(8,conFact+";"+1);
 					}else{
-						toast(8,ConFact_List+";"+1);
+						toast(8,conFact+";"+1);
 					}
 				}
 				else if(canSubmitFlag==5){
