@@ -439,14 +439,14 @@ public class EggsEntry extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id2) {
 				
 				String PkgMaterialId = PkgMaterialIdList.get(position);
-				String ConLentgh_List = ConLenthList.get(position);
-				String ConFact_List = ConFactList.get(position);
-				String DecPlace_List = DecPlaceList.get(position);
+				String conLength = ConLenthList.get(position);
+				String conFact = ConFactList.get(position);
+				String decPlace = DecPlaceList.get(position);
 
 				SelectedPkgId_List[sp_PkgMaterial.getId()] = PkgMaterialId; 
-				SelectedConLenth_List[sp_PkgMaterial.getId()] = ConLentgh_List; 
-				SelectedConFact_List[sp_PkgMaterial.getId()] = ConFact_List; 
-				SelectedDecPlace_List[sp_PkgMaterial.getId()] = DecPlace_List; 
+				SelectedConLenth_List[sp_PkgMaterial.getId()] = conLength; 
+				SelectedConFact_List[sp_PkgMaterial.getId()] = conFact; 
+				SelectedDecPlace_List[sp_PkgMaterial.getId()] = decPlace; 
 
 			}
 			public void onNothingSelected(AdapterView<?> parent) {
