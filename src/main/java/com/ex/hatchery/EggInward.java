@@ -561,7 +561,7 @@ public class EggInward extends Activity
 				String receiveTime = txt_DisplayTime.getText().toString();
 				
 				String vehicleNo = edt_vehicleNo.getText().toString();
-				String driverNo = edt_driverName.getText().toString();
+				String driverName = edt_driverName.getText().toString();
 				String driverContact = edt_driverContact.getText().toString();
 				String name = autoTxt_name.getText().toString();
 
@@ -574,7 +574,7 @@ public class EggInward extends Activity
 				}
 				else if(flockName.length() == 0 || flockAge.length() == 0 || eggsAge.length() == 0
 						|| femMbreed.length() == 0 || malMbreed.length() == 0 || 
-						vehicleNo.length() == 0 || driverNo.length() == 0 || driverContact.length() == 0)
+						vehicleNo.length() == 0 || driverName.length() == 0 || driverContact.length() == 0)
 				{
 					if(isShown){				myDialog1.dismiss();
 					toast(3,"Same");}else{		toast(3,"Same");}
@@ -642,7 +642,7 @@ public class EggInward extends Activity
 								bun.putString("MaleBreed", malMbreed);
 								bun.putString("ReceivedTime", receiveTime);
 								bun.putString("VehicleNo", vehicleNo);
-								bun.putString("DriverName", driverNo);
+								bun.putString("DriverName", driverName);
 								bun.putString("DriverContact", driverContact);
 								bun.putString("CompanyId", selectedBranchID);
 
