@@ -556,8 +556,8 @@ public class EggInward extends Activity
 				String flockName = edt_flockName.getText().toString();
 				String flockAge = edt_flockAge.getText().toString();
 				String eggsAge = edt_eggsAge.getText().toString();
-				String femMbreed = edt_femaleBreed.getText().toString();
-				String malMbreed = edt_male_Breed.getText().toString();
+				String femBreed = edt_femaleBreed.getText().toString();
+				String maleBreed = edt_male_Breed.getText().toString();
 				String receiveTime = txt_DisplayTime.getText().toString();
 				
 				String vehicleNo = edt_vehicleNo.getText().toString();
@@ -573,7 +573,7 @@ public class EggInward extends Activity
 					toast(8,"Same");}else{		toast(8,"Same");}
 				}
 				else if(flockName.length() == 0 || flockAge.length() == 0 || eggsAge.length() == 0
-						|| femMbreed.length() == 0 || malMbreed.length() == 0 || 
+						|| femBreed.length() == 0 || maleBreed.length() == 0 || 
 						vehicleNo.length() == 0 || driverName.length() == 0 || driverContact.length() == 0)
 				{
 					if(isShown){				myDialog1.dismiss();
@@ -638,8 +638,8 @@ public class EggInward extends Activity
 								bun.putString("FlockName", flockName);
 								bun.putString("FlockAge", flockAge);
 								bun.putString("EggsAge", eggsAge);
-								bun.putString("FemBreed", femMbreed);
-								bun.putString("MaleBreed", malMbreed);
+								bun.putString("FemBreed", femBreed);
+								bun.putString("MaleBreed", maleBreed);
 								bun.putString("ReceivedTime", receiveTime);
 								bun.putString("VehicleNo", vehicleNo);
 								bun.putString("DriverName", driverName);
