@@ -210,11 +210,11 @@ public class EggInward extends Activity
 			// Parsing "12:xx:00" with "hh" and no AM/PM marker gives 00:xx, which would format as
 			// AM. Noon is therefore formatted without the marker and "PM" is appended by hand.
 			if(hour==12){
-				String Str_ = new SimpleDateFormat("hh:mm").format(dt);
-				txt_DisplayTime.setText(Str_+"PM");
+				String formattedTime = new SimpleDateFormat("hh:mm").format(dt);
+				txt_DisplayTime.setText(formattedTime+"PM");
 			}else{
-			String Str_ = new SimpleDateFormat("hh:mma").format(dt);
-			txt_DisplayTime.setText(Str_.toUpperCase());
+			String formattedTime = new SimpleDateFormat("hh:mma").format(dt);
+			txt_DisplayTime.setText(formattedTime.toUpperCase());
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();}
