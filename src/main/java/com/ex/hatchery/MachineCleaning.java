@@ -204,15 +204,15 @@ public class MachineCleaning extends Activity {
             ar.put(dbName);
             ar.put(empId);
             ar.put(itemID);
-            String itemResp = HTTPPoster.doPostRequest(url1, ar);
+            String godownResp = HTTPPoster.doPostRequest(url1, ar);
 
-            if (itemResp.equals("Exception")) {
+            if (godownResp.equals("Exception")) {
                 if (isShown) {
                     myDialog1.dismiss();
                     toast1(3, "Grid");
                 } else
                     toast1(3, "Grid");
-            } else if (itemResp.equals("Empty")) {
+            } else if (godownResp.equals("Empty")) {
                 if (isShown) {
                     myDialog1.dismiss();
                     toast1(1, "Grid");
@@ -221,7 +221,7 @@ public class MachineCleaning extends Activity {
             } else {
                 // Same "<rows>\n#<count>" framing as the item response, and row 0 is skipped here
                 // too.
-                String arr[] = itemResp.split("\n#");
+                String arr[] = godownResp.split("\n#");
                 String Value = arr[0];
                 int arrayLen = Integer.parseInt(arr[1]);
                 final List<String> ItemIdList = new ArrayList<String>();
