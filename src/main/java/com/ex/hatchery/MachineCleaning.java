@@ -224,7 +224,7 @@ public class MachineCleaning extends Activity {
                 String arr[] = godownResp.split("\n#");
                 String Value = arr[0];
                 int arrayLen = Integer.parseInt(arr[1]);
-                final List<String> ItemIdList = new ArrayList<String>();
+                final List<String> GodownIdList = new ArrayList<String>();
                 final List<String> BatchNoList = new ArrayList<String>();
                 final List<String> UnitFlagList = new ArrayList<String>();
                 final List<String> ConFactLengthList = new ArrayList<String>();
@@ -234,7 +234,7 @@ public class MachineCleaning extends Activity {
                 // GodownNameList is a field that submitData checks for size, so it is cleared
                 // here. The other lists are rebuilt on every call.
                 GodownNameList.clear();
-                ItemIdList.clear();
+                GodownIdList.clear();
                 BatchNoList.clear();
                 UnitFlagList.clear();
                 ConFactLengthList.clear();
@@ -250,10 +250,10 @@ public class MachineCleaning extends Activity {
                     // such as "Empty". Fewer than eight fields throw, and the catch turns that
                     // into message 2.
                     StringTokenizer tokens = new StringTokenizer(oneValue, ";");
-                    String ItemId = "", GodownName = "", BatchNo = "", UnitFlag = "", ConFactLength = "", NoOfDecPlace = "",
+                    String GodownId = "", GodownName = "", BatchNo = "", UnitFlag = "", ConFactLength = "", NoOfDecPlace = "",
                             ConFactValue = "", TotalQty = "";
                     while (tokens.hasMoreElements()) {
-                        ItemId = (String) tokens.nextElement();
+                        GodownId = (String) tokens.nextElement();
                         GodownName = (String) tokens.nextElement();
                         BatchNo = (String) tokens.nextElement();
                         UnitFlag = (String) tokens.nextElement();
@@ -263,7 +263,7 @@ public class MachineCleaning extends Activity {
                         TotalQty = (String) tokens.nextElement();
                     }
                     GodownNameList.add(GodownName);
-                    ItemIdList.add(ItemId);
+                    GodownIdList.add(GodownId);
                     BatchNoList.add(BatchNo);
                     UnitFlagList.add(UnitFlag);
                     ConFactLengthList.add(ConFactLength);
@@ -312,7 +312,7 @@ public class MachineCleaning extends Activity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The first field of the godown row is stored as godownID, and that value
                         // is what the insert sends.
-                        godownID = ItemIdList.get(position);
+                        godownID = GodownIdList.get(position);
                         batchNo = BatchNoList.get(position);
                         unitFlag = UnitFlagList.get(position);
                         conLenth = ConFactLengthList.get(position);
