@@ -360,8 +360,8 @@ public class MachineCleaning extends Activity {
                             toast1(4, "Same");
                     } else {
                         float fileQty = Float.parseFloat(qty);
-                        float qotalQty = Float.parseFloat(totalQty);
-                        if (fileQty <= qotalQty) {
+                        float availableQty = Float.parseFloat(totalQty);
+                        if (fileQty <= availableQty) {
                             try {
                                 // Splits the quantity into whole and fractional digits. Typed text
                                 // with "." is kept as typed, so "2.50" gives ["2","50"]. Text
