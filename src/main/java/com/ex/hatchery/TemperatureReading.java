@@ -174,10 +174,10 @@ public class TemperatureReading extends Activity{
 			}	
 			else
 			{		
-				List<String> diesel_List=new ArrayList<String>();
+				List<String> machineNameList=new ArrayList<String>();
 
 				// Cleared before refilling so a spinner position indexes the same machine in
-				// machineList_2 as in diesel_List.
+				// machineList_2 as in machineNameList.
 				machineList_2.clear();
 				StringTokenizer tokenizerResEditText=new StringTokenizer(response,"\n");
 				while(tokenizerResEditText.hasMoreElements())
@@ -192,14 +192,14 @@ public class TemperatureReading extends Activity{
 					{	      
 						String response3=tokenizerResEditText1.nextElement().toString();	
 						String disText=tokenizerResEditText1.nextElement().toString();
-						diesel_List.add(disText);	
+						machineNameList.add(disText);	
 						machineList_2.add(response3);
 
 					} 			   		
 				}
 
 				ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(this, 
-						android.R.layout.simple_spinner_item, diesel_List) 				
+						android.R.layout.simple_spinner_item, machineNameList) 				
 				{					
 					@Override
 					public View getView(int position, View convertView,
