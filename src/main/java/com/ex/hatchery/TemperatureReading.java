@@ -42,7 +42,7 @@ public class TemperatureReading extends Activity{
 	TextView txt_sessionEMPID;
 	Spinner sp_machine,sp_turning;
 
-	List<String> machineList_2 = new ArrayList<String>();
+	List<String> machineIdList = new ArrayList<String>();
 
 	private boolean isShown=false;
 	int height,width;
@@ -177,8 +177,8 @@ public class TemperatureReading extends Activity{
 				List<String> machineNameList=new ArrayList<String>();
 
 				// Cleared before refilling so a spinner position indexes the same machine in
-				// machineList_2 as in machineNameList.
-				machineList_2.clear();
+				// machineIdList as in machineNameList.
+				machineIdList.clear();
 				StringTokenizer tokenizerResEditText=new StringTokenizer(response,"\n");
 				while(tokenizerResEditText.hasMoreElements())
 				{
@@ -193,7 +193,7 @@ public class TemperatureReading extends Activity{
 						String response3=tokenizerResEditText1.nextElement().toString();	
 						String disText=tokenizerResEditText1.nextElement().toString();
 						machineNameList.add(disText);	
-						machineList_2.add(response3);
+						machineIdList.add(response3);
 
 					} 			   		
 				}
@@ -277,7 +277,7 @@ public class TemperatureReading extends Activity{
 						// machineId is set only here. The spinner reports its first item once the
 						// adapter is attached, so a machine is chosen by default when the list is
 						// not empty.
-						machineId=machineList_2.get(position);
+						machineId=machineIdList.get(position);
 
 					}
 					@Override
