@@ -190,10 +190,10 @@ public class TemperatureReading extends Activity{
 
 					while(tokenizerResEditText1.hasMoreElements())
 					{	      
-						String response3=tokenizerResEditText1.nextElement().toString();	
+						String idText=tokenizerResEditText1.nextElement().toString();	
 						String disText=tokenizerResEditText1.nextElement().toString();
 						machineNameList.add(disText);	
-						machineIdList.add(response3);
+						machineIdList.add(idText);
 
 					} 			   		
 				}
