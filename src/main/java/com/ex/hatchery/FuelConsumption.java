@@ -56,7 +56,7 @@ public class FuelConsumption extends Activity {
 		txt_fuelConsume = (TextView) findViewById(R.id.txt_fuel_DieselAvail);
 		TextView txt_sessionEMPID=(TextView)findViewById(R.id.txt_fuel_empid);
 		
-		myprefs =getSharedPreferences(PREF_NAME, 0);
+		myprefs =getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		empId = myprefs.getString("name", "");
 		dbName = myprefs.getString("DBNAME", "");
 		url = myprefs.getString("URL", "");
