@@ -33,7 +33,7 @@ public class FuelConsumption extends Activity {
 	public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 	SharedPreferences myprefs;
 
-	TextView txt_sessionEMPID, txt_fuelConsume;
+	TextView txt_sessionEMPID, txt_dieselAvail;
 	EditText edt_fuel;
 	Spinner sp_generator, sp_diesel;
 	String url1, url, dieselArray, empId, dbName, generator, generatorID, dieselStockID,dieselQty;
@@ -53,7 +53,7 @@ public class FuelConsumption extends Activity {
 		sp_generator = (Spinner) findViewById(R.id.sp_fuel_generator);
 		sp_diesel = (Spinner) findViewById(R.id.sp_fuel_diesel);
 		edt_fuel = (EditText) findViewById(R.id.edt_fuel_Consume);
-		txt_fuelConsume = (TextView) findViewById(R.id.txt_fuel_DieselAvail);
+		txt_dieselAvail = (TextView) findViewById(R.id.txt_fuel_DieselAvail);
 		TextView txt_sessionEMPID=(TextView)findViewById(R.id.txt_fuel_empid);
 		
 		myprefs =getSharedPreferences(PREF_NAME, MODE_PRIVATE);
@@ -195,7 +195,7 @@ public class FuelConsumption extends Activity {
 						
 						if (dieselSplit.equals("Empty")) {
 
-							txt_fuelConsume.setText("");
+							txt_dieselAvail.setText("");
 							
 							if (isShown) {
 								myDialog1.dismiss();
@@ -276,7 +276,7 @@ public class FuelConsumption extends Activity {
 												int position, long id) {
 											dieselStockID = DieselIdList.get(position);
 											
-											txt_fuelConsume.setText(DieselQuantityList.get(position));
+											txt_dieselAvail.setText(DieselQuantityList.get(position));
 										}
 
 										public void onNothingSelected(AdapterView<?> arg0) {
@@ -309,7 +309,7 @@ public class FuelConsumption extends Activity {
 		
 	 				String Strg_fuel=edt_fuel.getText().toString();
 	 				
-	 				String Strg_fuelAvail=txt_fuelConsume.getText().toString();
+	 				String Strg_fuelAvail=txt_dieselAvail.getText().toString();
 	 				
 	 				if(Strg_fuel.length()==0){
 	 					
