@@ -216,8 +216,8 @@ public class FuelConsumption extends Activity {
 						
 							StringTokenizer st3 = new StringTokenizer(dieselSplit, "\n");
 							while (st3.hasMoreElements()) {
-								String StrgLgoinResult = st3.nextElement().toString();
-								StringTokenizer st2 = new StringTokenizer(StrgLgoinResult, "#,:");
+								String dieselLine = st3.nextElement().toString();
+								StringTokenizer st2 = new StringTokenizer(dieselLine, "#,:");
 								while (st2.hasMoreElements()) {
 									dieselStockID = st2.nextElement().toString();
 									String strdieselName = st2.nextElement().toString();
