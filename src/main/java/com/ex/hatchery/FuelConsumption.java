@@ -391,7 +391,7 @@ public class FuelConsumption extends Activity {
 			
 	}
 
-	public void toast1(final int code, final String s1) {
+	public void toast1(final int code, final String exitKey) {
 		myDialog1 = new Dialog(FuelConsumption.this);
 
 		/*
@@ -457,7 +457,7 @@ public class FuelConsumption extends Activity {
 			public void onClick(View v) {
 				myDialog1.cancel();
 
-				if (s1.equals("Grid")) {
+				if (exitKey.equals("Grid")) {
 					Intent inten1 = new Intent(FuelConsumption.this,
 							GridActivity.class);
 					startActivity(inten1);
