@@ -266,10 +266,10 @@ public class GenMetReading extends Activity {
 					{
 						// Non-numeric input throws NumberFormatException. It is shown as type 2,
 						// which then returns to Login.
-						double numm=Double.parseDouble(meterREADING);
-						double numme=Double.parseDouble(minReading);
+						double readingValue=Double.parseDouble(meterREADING);
+						double minReadingValue=Double.parseDouble(minReading);
 						// Zero is rejected even when the last reading is also zero.
-						if(numm==0)
+						if(readingValue==0)
 						{
 							if(isShown)
 							{
@@ -285,7 +285,7 @@ public class GenMetReading extends Activity {
 						{
 							// An equal reading is accepted. With a last reading of 120.5, 120.5 is
 							// posted and 120 shows "Minimum Reading Should Be:120.5".
-							if(numm>=numme)
+							if(readingValue>=minReadingValue)
 							{
 								url1=url+"GenMet_InsertReading";
 								JSONArray jArray = new JSONArray();
