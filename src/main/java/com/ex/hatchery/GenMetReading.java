@@ -112,9 +112,9 @@ public class GenMetReading extends Activity {
 				// on OK, not to Login.
 				edt_generatorMeterREAD.setText("");
 				List<String> list = new ArrayList<String>();
-				ArrayAdapter<String> dayDataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, list);
-				dayDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				sp_generator.setAdapter(dayDataAdapter);
+				ArrayAdapter<String> emptyAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, list);
+				emptyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				sp_generator.setAdapter(emptyAdapter);
 				if(isShown)
 				{
 					myDialog1.dismiss();
