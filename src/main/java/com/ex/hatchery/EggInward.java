@@ -210,11 +210,11 @@ public class EggInward extends Activity
 			// Parsing "12:xx:00" with "hh" and no AM/PM marker gives 00:xx, which would format as
 			// AM. Noon is therefore formatted without the marker and "PM" is appended by hand.
 			if(hour==12){
-				String Str_ = new SimpleDateFormat("hh:mm").format(dt);
-				txt_DisplayTime.setText(Str_+"PM");
+				String formattedTime = new SimpleDateFormat("hh:mm").format(dt);
+				txt_DisplayTime.setText(formattedTime+"PM");
 			}else{
-			String Str_ = new SimpleDateFormat("hh:mma").format(dt);
-			txt_DisplayTime.setText(Str_.toUpperCase());
+			String formattedTime = new SimpleDateFormat("hh:mma").format(dt);
+			txt_DisplayTime.setText(formattedTime.toUpperCase());
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();}
@@ -556,12 +556,12 @@ public class EggInward extends Activity
 				String flockName = edt_flockName.getText().toString();
 				String flockAge = edt_flockAge.getText().toString();
 				String eggsAge = edt_eggsAge.getText().toString();
-				String femMbreed = edt_femaleBreed.getText().toString();
-				String malMbreed = edt_male_Breed.getText().toString();
+				String femBreed = edt_femaleBreed.getText().toString();
+				String maleBreed = edt_male_Breed.getText().toString();
 				String receiveTime = txt_DisplayTime.getText().toString();
 				
 				String vehicleNo = edt_vehicleNo.getText().toString();
-				String driverNo = edt_driverName.getText().toString();
+				String driverName = edt_driverName.getText().toString();
 				String driverContact = edt_driverContact.getText().toString();
 				String name = autoTxt_name.getText().toString();
 
@@ -573,8 +573,8 @@ public class EggInward extends Activity
 					toast(8,"Same");}else{		toast(8,"Same");}
 				}
 				else if(flockName.length() == 0 || flockAge.length() == 0 || eggsAge.length() == 0
-						|| femMbreed.length() == 0 || malMbreed.length() == 0 || 
-						vehicleNo.length() == 0 || driverNo.length() == 0 || driverContact.length() == 0)
+						|| femBreed.length() == 0 || maleBreed.length() == 0 || 
+						vehicleNo.length() == 0 || driverName.length() == 0 || driverContact.length() == 0)
 				{
 					if(isShown){				myDialog1.dismiss();
 					toast(3,"Same");}else{		toast(3,"Same");}
@@ -638,11 +638,11 @@ public class EggInward extends Activity
 								bun.putString("FlockName", flockName);
 								bun.putString("FlockAge", flockAge);
 								bun.putString("EggsAge", eggsAge);
-								bun.putString("FemBreed", femMbreed);
-								bun.putString("MaleBreed", malMbreed);
+								bun.putString("FemBreed", femBreed);
+								bun.putString("MaleBreed", maleBreed);
 								bun.putString("ReceivedTime", receiveTime);
 								bun.putString("VehicleNo", vehicleNo);
-								bun.putString("DriverName", driverNo);
+								bun.putString("DriverName", driverName);
 								bun.putString("DriverContact", driverContact);
 								bun.putString("CompanyId", selectedBranchID);
 

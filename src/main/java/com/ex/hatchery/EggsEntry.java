@@ -186,12 +186,12 @@ public class EggsEntry extends Activity {
 			public void onClick(View v) {
 
 				int len=0;
-				String ConLenth_List,DecPlace_List,ConFact_List;
+				String conLength,decPlace,conFact;
 
 				len=tl_Dig_PkgMaterial.getChildCount();
 				len=len-1;//skip heading row
 
-				ConLenth_List="";DecPlace_List="";ConFact_List="";
+				conLength="";decPlace="";conFact="";
 				int conFxnInInt =0;
 				canSubmitFlag=-1;
 				// Row b here is the row whose views got id b in generate_Row, so b also indexes
@@ -199,11 +199,11 @@ public class EggsEntry extends Activity {
 				for(int b=0;b<len;b++){
 
 					String qty = SelectedQuantity_List[b].getText().toString();
-					ConLenth_List = SelectedConLenth_List[b];
-					ConFact_List = SelectedConFact_List[b];
-					DecPlace_List = SelectedDecPlace_List[b];
+					conLength = SelectedConLenth_List[b];
+					conFact = SelectedConFact_List[b];
+					decPlace = SelectedDecPlace_List[b];
 					
-					conFxnInInt = Integer.parseInt(ConFact_List);
+					conFxnInInt = Integer.parseInt(conFact);
 					if(qty.equals(".")){
 						canSubmitFlag = 5;
 						break;
@@ -223,17 +223,17 @@ public class EggsEntry extends Activity {
 							splitReplacedQty = totalInvoiceQty.split(",");
 						}
 						if(conFxnInInt == 0){
-							int arrSecondand = 0;
+							int fractionDigits = 0;
 							// A fraction of exactly "0" counts as no decimal digits, so "12" and
 							// "12.0" both pass a DecPlace of 0.
 							if(splitReplacedQty[1].equals("0"))
-								arrSecondand = 0;
+								fractionDigits = 0;
 							else
-								arrSecondand = splitReplacedQty[1].length();
+								fractionDigits = splitReplacedQty[1].length();
 							
 							// With a conversion factor of 0 the fraction is a plain decimal. A
 							// DecPlace of 2 accepts "3.25" and rejects "3.125" with flag 1.
-							if(arrSecondand > Integer.parseInt(DecPlace_List)){
+							if(fractionDigits > Integer.parseInt(decPlace)){
 								canSubmitFlag = 1;
 								break;
 							}
@@ -248,25 +248,25 @@ public class EggsEntry extends Activity {
 							// read as an integer and must be below it. With 12, "3.11" passes and
 							// "3.12" gives flag 3.
 							if(Integer.parseInt(splitReplacedQty[1])<conFxnInInt){
-								int arrSecondand = 0;
+								int fractionDigits = 0;
 								if(splitReplacedQty[1].equals("0"))
-									arrSecondand = 0;
+									fractionDigits = 0;
 								else
-									arrSecondand = splitReplacedQty[1].length();
+									fractionDigits = splitReplacedQty[1].length();
 								// This compares the fraction's digit count with the number of
 								// characters in the control length, not with its value. A control
 								// length of "99" allows up to two digits.
-								if(arrSecondand > ConLenth_List.length()){
+								if(fractionDigits > conLength.length()){
 									canSubmitFlag = 2;
 									break;
 								}
 								else{
 									float splitReplacedQty0InFlo = Float.parseFloat(splitReplacedQty[0]);
-									float ConLenth_ListInFlo = Float.parseFloat(ConLenth_List);
+									float conLengthInFlo = Float.parseFloat(conLength);
 									
 									// The whole part is compared with the control length as a
 									// number. With "99", "120.5" gives flag 5.
-									if(splitReplacedQty0InFlo > ConLenth_ListInFlo){
+									if(splitReplacedQty0InFlo > conLengthInFlo){
 										canSubmitFlag = 5;
 										break;
 									}
@@ -297,27 +297,27 @@ public class EggsEntry extends Activity {
 					//Too many digits after the decimal point
 					if(isShown){
 						myDialog1.dismiss();
-						toast(9,DecPlace_List+";"+1);
+						toast(9,decPlace+";"+1);
 					}else{
-						toast(9,DecPlace_List+";"+1);
+						toast(9,decPlace+";"+1);
 					}
 				}
 				else if(canSubmitFlag==2){
 					//Value after the decimal point is longer than the control length
 					if(isShown){
 						myDialog1.dismiss();
-						toast(10,ConLenth_List+";"+1);
+						toast(10,conLength+";"+1);
 					}else{
-						toast(10,ConLenth_List+";"+1);
+						toast(10,conLength+";"+1);
 					}
 				}
 				else if(canSubmitFlag==3){
 					//Value after the decimal point must be less than the conversion factor
 					if(isShown){
 						myDialog1.dismiss();
-						toast(8,ConFact_List+";"+1);
+						toast(8,conFact+";"+1);
 					}else{
-						toast(8,ConFact_List+";"+1);
+						toast(8,conFact+";"+1);
 					}
 				}
 				else if(canSubmitFlag==5){
@@ -439,14 +439,14 @@ public class EggsEntry extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id2) {
 				
 				String PkgMaterialId = PkgMaterialIdList.get(position);
-				String ConLentgh_List = ConLenthList.get(position);
-				String ConFact_List = ConFactList.get(position);
-				String DecPlace_List = DecPlaceList.get(position);
+				String conLength = ConLenthList.get(position);
+				String conFact = ConFactList.get(position);
+				String decPlace = DecPlaceList.get(position);
 
 				SelectedPkgId_List[sp_PkgMaterial.getId()] = PkgMaterialId; 
-				SelectedConLenth_List[sp_PkgMaterial.getId()] = ConLentgh_List; 
-				SelectedConFact_List[sp_PkgMaterial.getId()] = ConFact_List; 
-				SelectedDecPlace_List[sp_PkgMaterial.getId()] = DecPlace_List; 
+				SelectedConLenth_List[sp_PkgMaterial.getId()] = conLength; 
+				SelectedConFact_List[sp_PkgMaterial.getId()] = conFact; 
+				SelectedDecPlace_List[sp_PkgMaterial.getId()] = decPlace; 
 
 			}
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -562,14 +562,14 @@ public class EggsEntry extends Activity {
 
 							while (stk2.hasMoreElements()) {
 								String IdValues = stk2.nextElement().toString();//PkgMaterial Id
-								String ValuesList = stk2.nextElement().toString();//PkgMaterial
+								String PkgMaterialName = stk2.nextElement().toString();//PkgMaterial
 								String UnitFlag_Values = stk2.nextElement().toString();//Unit flag
 								String ConLength_Values = stk2.nextElement().toString();//Control length
 								String DecPlaces_Values = stk2.nextElement().toString();//DECIMAL PLACES
 								String ConFact_Values = stk2.nextElement().toString();//Con Fact
 
 								PkgMaterialIdList.add(IdValues);
-								PkgMaterialList.add(ValuesList);
+								PkgMaterialList.add(PkgMaterialName);
 								UnitFlagList.add(UnitFlag_Values);
 								ConLenthList.add(ConLength_Values);
 								DecPlaceList.add(DecPlaces_Values);
@@ -932,11 +932,11 @@ public class EggsEntry extends Activity {
 												}
 											}else{
 												// This is matched with contains, so any reply that
-												// holds "Success" counts. The value 8 is View.GONE,
+												// holds "Success" counts. The link is set to View.GONE,
 												// so packaging can no longer be opened for later
 												// entries.
 												if(submitResult.contains("Success")){
-													txt_PackagingMaterial.setVisibility(8);
+													txt_PackagingMaterial.setVisibility(View.GONE);
 													edt_boxes.setText("");
 													edt_boxSize.setText("");
 													showEggsTypeList();

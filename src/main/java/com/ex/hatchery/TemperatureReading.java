@@ -42,7 +42,7 @@ public class TemperatureReading extends Activity{
 	TextView txt_sessionEMPID;
 	Spinner sp_machine,sp_turning;
 
-	List<String> machineList_2 = new ArrayList<String>();
+	List<String> machineIdList = new ArrayList<String>();
 
 	private boolean isShown=false;
 	int height,width;
@@ -174,11 +174,11 @@ public class TemperatureReading extends Activity{
 			}	
 			else
 			{		
-				List<String> diesel_List=new ArrayList<String>();
+				List<String> machineNameList=new ArrayList<String>();
 
 				// Cleared before refilling so a spinner position indexes the same machine in
-				// machineList_2 as in diesel_List.
-				machineList_2.clear();
+				// machineIdList as in machineNameList.
+				machineIdList.clear();
 				StringTokenizer tokenizerResEditText=new StringTokenizer(response,"\n");
 				while(tokenizerResEditText.hasMoreElements())
 				{
@@ -190,16 +190,16 @@ public class TemperatureReading extends Activity{
 
 					while(tokenizerResEditText1.hasMoreElements())
 					{	      
-						String response3=tokenizerResEditText1.nextElement().toString();	
+						String idText=tokenizerResEditText1.nextElement().toString();	
 						String disText=tokenizerResEditText1.nextElement().toString();
-						diesel_List.add(disText);	
-						machineList_2.add(response3);
+						machineNameList.add(disText);	
+						machineIdList.add(idText);
 
 					} 			   		
 				}
 
 				ArrayAdapter<String> dataAdapter5 = new ArrayAdapter<String>(this, 
-						android.R.layout.simple_spinner_item, diesel_List) 				
+						android.R.layout.simple_spinner_item, machineNameList) 				
 				{					
 					@Override
 					public View getView(int position, View convertView,
@@ -277,7 +277,7 @@ public class TemperatureReading extends Activity{
 						// machineId is set only here. The spinner reports its first item once the
 						// adapter is attached, so a machine is chosen by default when the list is
 						// not empty.
-						machineId=machineList_2.get(position);
+						machineId=machineIdList.get(position);
 
 					}
 					@Override
