@@ -870,52 +870,52 @@ public class ProductionReport extends Activity implements OnClickListener{
 
 						String batchNo = stringTokenizer.nextElement().toString();
 
-						String Opening_qty = stringTokenizer
+						String setDate = stringTokenizer
 								.nextElement().toString();
 						
-						String rate = stringTokenizer
+						String hatchDate = stringTokenizer
 								.nextElement().toString();
 						
-						String purchase_qty = stringTokenizer
+						String candleDate = stringTokenizer
 								.nextElement().toString();
 
-						String purchase_wt =stringTokenizer
+						String totalHatchableEgg =stringTokenizer
 								.nextElement().toString();
 						
-						String purchasr_amount = stringTokenizer
+						String hatchableEggRate = stringTokenizer
 								.nextElement().toString();
 						
-						String mortQty = stringTokenizer
+						String totalEggAmount = stringTokenizer
 								.nextElement().toString();
 
-						String mortWt = stringTokenizer
+						String totalChicks = stringTokenizer
 								.nextElement().toString();
 						
-						String crossingInQty = stringTokenizer
+						String saleableChicks = stringTokenizer
 								.nextElement().toString();
 
-						String crossingInWt = stringTokenizer
+						String culls = stringTokenizer
 								.nextElement().toString();
 						
-						String crossingOutQty = stringTokenizer
+						String hatch = stringTokenizer
 								.nextElement().toString();
 						
-						String Breed  = stringTokenizer
+						String flock  = stringTokenizer
 								.nextElement().toString();
 						
-						String crossingOutWt = stringTokenizer
+						String grossProductionCostChick = stringTokenizer
 								.nextElement().toString();
 
-						String processingQty = stringTokenizer
+						String costPerChicks = stringTokenizer
 								.nextElement().toString();
 						
-						String processingWt = stringTokenizer
+						String adminCostPerChicks = stringTokenizer
 								.nextElement().toString();
 
-						String sale_qty = stringTokenizer
+						String adminCostChick = stringTokenizer
 								.nextElement().toString();
 
-						String sale_wt = stringTokenizer
+						String totalHatchableEggsRate = stringTokenizer
 								.nextElement().toString();
 						
 						String breedName  = stringTokenizer
@@ -928,22 +928,22 @@ public class ProductionReport extends Activity implements OnClickListener{
 						// All lists are appended at the same index for one record. setLayout pairs
 						// them purely by position, so these adds must stay together and in step.
 						BatchNoList.add(batchNo);
-						SetDateList.add(Opening_qty);
-						HatchDateList.add(rate);
-						CandleDateList.add(purchase_qty);
-						TotalHatchableEggList.add(purchase_wt);
-						HatchableEggRateList.add(purchasr_amount);
-						TotalEggAmountList.add(mortQty);
-						TotalChicksList.add(mortWt);
-						SaleableChicksList.add(crossingInQty);
-						CullsList.add(crossingInWt);
-						HatchList.add(crossingOutQty);
-						FlockList.add(Breed);
-						GrossProductionCostChickList.add(crossingOutWt);
-						CostPerChicksList.add(processingQty);
-						AdminCostPerChicksList.add(processingWt);
-						AdminCostChickList.add(sale_qty);
-						TotalHatchableEggsRateList.add(sale_wt);
+						SetDateList.add(setDate);
+						HatchDateList.add(hatchDate);
+						CandleDateList.add(candleDate);
+						TotalHatchableEggList.add(totalHatchableEgg);
+						HatchableEggRateList.add(hatchableEggRate);
+						TotalEggAmountList.add(totalEggAmount);
+						TotalChicksList.add(totalChicks);
+						SaleableChicksList.add(saleableChicks);
+						CullsList.add(culls);
+						HatchList.add(hatch);
+						FlockList.add(flock);
+						GrossProductionCostChickList.add(grossProductionCostChick);
+						CostPerChicksList.add(costPerChicks);
+						AdminCostPerChicksList.add(adminCostPerChicks);
+						AdminCostChickList.add(adminCostChick);
+						TotalHatchableEggsRateList.add(totalHatchableEggsRate);
 						BreedList.add(breedName);
 						totalCostChickList.add(total_cost_per_chick);
 
