@@ -99,8 +99,8 @@ public class ProductionReport extends Activity implements OnClickListener{
 	List<String> BirdClosingQtyList 				= 	new ArrayList<String>();
 	List<String> BirdClosingWtList 				= 	new ArrayList<String>();
 	List<String> BatchNoList 				= 	new ArrayList<String>();
-	TextView edt_Shrinkage_qty[],edt_Shrinkage_wt[],edt_crossing_in_qty[],edt_crossing_in_wt[],edt_crossing_out_qty[],edt_crossing_out_wt[],edt_bird_closing_qty[],edt_bird_closing__amount[],edt_bird_closing__wt[];
-	TextView edt_sale_qty[],edt_breed[],edt_processing_wt[],edt_processing_qty[],edt_sale_wt[],edt_total_cost_per_chicks[],edt_sale_amount[],edt_opening_qty[],edt_opening_wt[],edt_mort_qty[],edt_mort_wt[],edt_batchNo[],edt_date[],edt_purchase_qty[],edt_purchase_wt[],edt_total_hatchable_eggs_rate[],edt_purchase_amount[],edt_purchase_rate[],edt_sale_rate[];
+	TextView edt_Shrinkage_qty[],edt_Shrinkage_wt[],edt_saleable_chicks[],edt_culls[],edt_hatch[],edt_flock[],edt_bird_closing_qty[],edt_bird_closing__amount[],edt_bird_closing__wt[];
+	TextView edt_admin_cost_per_chicks[],edt_breed[],edt_cost_per_chicks[],edt_gross_production_cost_chick[],edt_admin_cost_chick[],edt_total_cost_per_chicks[],edt_sale_amount[],edt_set_date[],edt_hatch_date[],edt_total_egg_amount[],edt_total_chicks[],edt_batchNo[],edt_date[],edt_candle_date[],edt_total_hatchable_egg[],edt_total_hatchable_eggs_rate[],edt_hatchable_egg_rate[],edt_purchase_rate[],edt_sale_rate[];
 	
 	
 	public void get_branch(String name_string)
@@ -976,23 +976,23 @@ public class ProductionReport extends Activity implements OnClickListener{
 			tr_FreezeColumnHeading = new TableRow[S_Count+1];
 
 			edt_batchNo=new TextView[S_Count+1];
-			edt_opening_qty=new TextView[S_Count+1];
-			edt_opening_wt=new TextView[S_Count+1];
-			edt_purchase_qty=new TextView[S_Count+1];
-			edt_purchase_wt=new TextView[S_Count+1];
+			edt_set_date=new TextView[S_Count+1];
+			edt_hatch_date=new TextView[S_Count+1];
+			edt_candle_date=new TextView[S_Count+1];
+			edt_total_hatchable_egg=new TextView[S_Count+1];
 			edt_total_hatchable_eggs_rate=new TextView[S_Count+1];
-			edt_purchase_amount=new TextView[S_Count+1];
-			edt_mort_qty=new TextView[S_Count+1];
-			edt_mort_wt=new TextView[S_Count+1];
-			edt_crossing_in_qty=new TextView[S_Count+1];
-			edt_crossing_in_wt=new TextView[S_Count+1];
-			edt_crossing_out_qty=new TextView[S_Count+1];
+			edt_hatchable_egg_rate=new TextView[S_Count+1];
+			edt_total_egg_amount=new TextView[S_Count+1];
+			edt_total_chicks=new TextView[S_Count+1];
+			edt_saleable_chicks=new TextView[S_Count+1];
+			edt_culls=new TextView[S_Count+1];
+			edt_hatch=new TextView[S_Count+1];
 			edt_breed=new TextView[S_Count+1];
-			edt_crossing_out_wt=new TextView[S_Count+1];
-			edt_processing_qty=new TextView[S_Count+1];
-			edt_processing_wt=new TextView[S_Count+1];
-			edt_sale_qty=new TextView[S_Count+1];
-			edt_sale_wt=new TextView[S_Count+1];
+			edt_flock=new TextView[S_Count+1];
+			edt_gross_production_cost_chick=new TextView[S_Count+1];
+			edt_cost_per_chicks=new TextView[S_Count+1];
+			edt_admin_cost_per_chicks=new TextView[S_Count+1];
+			edt_admin_cost_chick=new TextView[S_Count+1];
 			edt_total_cost_per_chicks=new TextView[S_Count+1];
 
 
@@ -1222,60 +1222,60 @@ public class ProductionReport extends Activity implements OnClickListener{
 
 				
 				edt_batchNo[i]=new TextView(this);
-				edt_opening_qty[i]=new TextView(this);
-				edt_opening_wt[i]=new TextView(this);
-				edt_purchase_qty[i]=new TextView(this);
-				edt_purchase_wt[i]=new TextView(this);
+				edt_set_date[i]=new TextView(this);
+				edt_hatch_date[i]=new TextView(this);
+				edt_candle_date[i]=new TextView(this);
+				edt_total_hatchable_egg[i]=new TextView(this);
 				edt_total_hatchable_eggs_rate[i]=new TextView(this);
-				edt_purchase_amount[i]=new TextView(this);
-				edt_mort_qty[i]=new TextView(this);
-				edt_mort_wt[i]=new TextView(this);
-				edt_crossing_in_qty[i]=new TextView(this);
-				edt_crossing_in_wt[i]=new TextView(this);
-				edt_crossing_out_qty[i]=new TextView(this);
+				edt_hatchable_egg_rate[i]=new TextView(this);
+				edt_total_egg_amount[i]=new TextView(this);
+				edt_total_chicks[i]=new TextView(this);
+				edt_saleable_chicks[i]=new TextView(this);
+				edt_culls[i]=new TextView(this);
+				edt_hatch[i]=new TextView(this);
 				edt_breed[i]=new TextView(this);
-				edt_crossing_out_wt[i]=new TextView(this);
-				edt_processing_qty[i]=new TextView(this);
-				edt_processing_wt[i]=new TextView(this);
-				edt_sale_qty[i]=new TextView(this);
-				edt_sale_wt[i]=new TextView(this);
+				edt_flock[i]=new TextView(this);
+				edt_gross_production_cost_chick[i]=new TextView(this);
+				edt_cost_per_chicks[i]=new TextView(this);
+				edt_admin_cost_per_chicks[i]=new TextView(this);
+				edt_admin_cost_chick[i]=new TextView(this);
 				edt_total_cost_per_chicks[i]=new TextView(this);
 
 				edt_batchNo[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_opening_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_opening_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_purchase_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_purchase_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_set_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_hatch_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_candle_date[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_total_hatchable_egg[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
 				edt_total_hatchable_eggs_rate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_purchase_amount[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_mort_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_mort_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_crossing_in_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_crossing_in_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_crossing_out_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_hatchable_egg_rate[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_total_egg_amount[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_total_chicks[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_saleable_chicks[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_culls[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_hatch[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
 				edt_breed[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_crossing_out_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_processing_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_processing_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_sale_qty[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
-				edt_sale_wt[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_flock[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_gross_production_cost_chick[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_cost_per_chicks[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_admin_cost_per_chicks[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
+				edt_admin_cost_chick[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
 				edt_total_cost_per_chicks[i].setTextAppearance(getApplicationContext(), R.dimen.textSizeLarge);
 				
 				edt_batchNo[i].setBackgroundDrawable(this.getResources().getDrawable(
 						R.drawable.white_darkgreyborder));
-				edt_opening_qty[i]
+				edt_set_date[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_opening_wt[i]
+				edt_hatch_date[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_purchase_qty[i]
+				edt_candle_date[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_purchase_wt[i]
+				edt_total_hatchable_egg[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
@@ -1283,27 +1283,27 @@ public class ProductionReport extends Activity implements OnClickListener{
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_purchase_amount[i]
+				edt_hatchable_egg_rate[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_mort_qty[i]
+				edt_total_egg_amount[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_mort_wt[i]
+				edt_total_chicks[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_crossing_in_qty[i]
+				edt_saleable_chicks[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_crossing_in_wt[i]
+				edt_culls[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_crossing_out_qty[i]
+				edt_hatch[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
@@ -1311,23 +1311,23 @@ public class ProductionReport extends Activity implements OnClickListener{
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_crossing_out_wt[i]
+				edt_flock[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_processing_qty[i]
+				edt_gross_production_cost_chick[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_processing_wt[i]
+				edt_cost_per_chicks[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_sale_qty[i]
+				edt_admin_cost_per_chicks[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
-				edt_sale_wt[i]
+				edt_admin_cost_chick[i]
 						.setBackgroundDrawable(this.getResources().getDrawable(
 								R.drawable.white_darkgreyborder));
 
@@ -1337,141 +1337,141 @@ public class ProductionReport extends Activity implements OnClickListener{
 
 				edt_batchNo[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
-				edt_opening_qty[i]
+				edt_set_date[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_opening_wt[i]
+				edt_hatch_date[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_purchase_qty[i]
+				edt_candle_date[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_purchase_wt[i]
+				edt_total_hatchable_egg[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
 				edt_total_hatchable_eggs_rate[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_purchase_amount[i]
+				edt_hatchable_egg_rate[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_mort_qty[i]
+				edt_total_egg_amount[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_mort_wt[i]
+				edt_total_chicks[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_crossing_in_qty[i]
+				edt_saleable_chicks[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_crossing_in_wt[i]
+				edt_culls[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_crossing_out_qty[i]
+				edt_hatch[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
 				edt_breed[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_crossing_out_wt[i]
+				edt_flock[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_processing_qty[i]
+				edt_gross_production_cost_chick[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_processing_wt[i]
+				edt_cost_per_chicks[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_sale_qty[i]
+				edt_admin_cost_per_chicks[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
-				edt_sale_wt[i]
+				edt_admin_cost_chick[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
 				edt_total_cost_per_chicks[i]
 						.setTextColor(Color.parseColor("#5E5F63"));
 
 				edt_batchNo[i].setPadding(10, 10, 10, 10);
-				edt_opening_qty[i].setPadding(10, 10, 10, 10);
-				edt_opening_wt[i].setPadding(10, 10, 10, 10);
-				edt_purchase_qty[i].setPadding(10, 10, 10, 10);
-				edt_purchase_wt[i].setPadding(10, 10, 10, 10);
+				edt_set_date[i].setPadding(10, 10, 10, 10);
+				edt_hatch_date[i].setPadding(10, 10, 10, 10);
+				edt_candle_date[i].setPadding(10, 10, 10, 10);
+				edt_total_hatchable_egg[i].setPadding(10, 10, 10, 10);
 				edt_total_hatchable_eggs_rate[i].setPadding(10, 10, 10, 10);
-				edt_purchase_amount[i].setPadding(10, 10, 10, 10);
-				edt_mort_qty[i].setPadding(10, 10, 10, 10);
-				edt_mort_wt[i].setPadding(10, 10, 10, 10);
-				edt_crossing_in_qty[i].setPadding(10, 10, 10, 10);
-				edt_crossing_in_wt[i].setPadding(10, 10, 10, 10);
-				edt_crossing_out_qty[i].setPadding(10, 10, 10, 10);
+				edt_hatchable_egg_rate[i].setPadding(10, 10, 10, 10);
+				edt_total_egg_amount[i].setPadding(10, 10, 10, 10);
+				edt_total_chicks[i].setPadding(10, 10, 10, 10);
+				edt_saleable_chicks[i].setPadding(10, 10, 10, 10);
+				edt_culls[i].setPadding(10, 10, 10, 10);
+				edt_hatch[i].setPadding(10, 10, 10, 10);
 				edt_breed[i].setPadding(10, 10, 10, 10);
-				edt_crossing_out_wt[i].setPadding(10, 10, 10, 10);
-				edt_processing_qty[i].setPadding(10, 10, 10, 10);
-				edt_processing_wt[i].setPadding(10, 10, 10, 10);
-				edt_sale_qty[i].setPadding(10, 10, 10, 10);
-				edt_sale_wt[i].setPadding(10, 10, 10, 10);
+				edt_flock[i].setPadding(10, 10, 10, 10);
+				edt_gross_production_cost_chick[i].setPadding(10, 10, 10, 10);
+				edt_cost_per_chicks[i].setPadding(10, 10, 10, 10);
+				edt_admin_cost_per_chicks[i].setPadding(10, 10, 10, 10);
+				edt_admin_cost_chick[i].setPadding(10, 10, 10, 10);
 				edt_total_cost_per_chicks[i].setPadding(10, 10, 10, 10);
 
 
 				edt_batchNo[i].setText(BatchNoList.get(j));
-				edt_opening_qty[i].setText(SetDateList.get(j));
-				edt_opening_wt[i].setText(HatchDateList.get(j));
-				edt_purchase_qty[i].setText(CandleDateList.get(j));
-				edt_purchase_wt[i].setText(TotalHatchableEggList.get(j));
+				edt_set_date[i].setText(SetDateList.get(j));
+				edt_hatch_date[i].setText(HatchDateList.get(j));
+				edt_candle_date[i].setText(CandleDateList.get(j));
+				edt_total_hatchable_egg[i].setText(TotalHatchableEggList.get(j));
 				edt_total_hatchable_eggs_rate[i].setText(TotalHatchableEggsRateList.get(j));
-				edt_purchase_amount[i].setText(HatchableEggRateList.get(j));
-				edt_mort_qty[i].setText(TotalEggAmountList.get(j));
-				edt_mort_wt[i].setText(TotalChicksList.get(j));
-				edt_crossing_in_qty[i].setText(SaleableChicksList.get(j));
-				edt_crossing_in_wt[i].setText(CullsList.get(j));
-				edt_crossing_out_qty[i].setText(HatchList.get(j));
+				edt_hatchable_egg_rate[i].setText(HatchableEggRateList.get(j));
+				edt_total_egg_amount[i].setText(TotalEggAmountList.get(j));
+				edt_total_chicks[i].setText(TotalChicksList.get(j));
+				edt_saleable_chicks[i].setText(SaleableChicksList.get(j));
+				edt_culls[i].setText(CullsList.get(j));
+				edt_hatch[i].setText(HatchList.get(j));
 				edt_breed[i].setText(BreedList.get(j));
-				edt_crossing_out_wt[i].setText(FlockList.get(j));
-				edt_processing_qty[i].setText(GrossProductionCostChickList.get(j));
-				edt_processing_wt[i].setText(CostPerChicksList.get(j));
+				edt_flock[i].setText(FlockList.get(j));
+				edt_gross_production_cost_chick[i].setText(GrossProductionCostChickList.get(j));
+				edt_cost_per_chicks[i].setText(CostPerChicksList.get(j));
 				// GONE rather than INVISIBLE, so the cell takes no width; this matches the header
 				// hiding above for the same mode.
 				if(Identity.equals("1"))
 				{
-					edt_sale_qty[i].setVisibility(View.GONE);
+					edt_admin_cost_per_chicks[i].setVisibility(View.GONE);
 				}
 				else
 				{
-					edt_sale_qty[i].setVisibility(View.VISIBLE);
+					edt_admin_cost_per_chicks[i].setVisibility(View.VISIBLE);
 				}
 				// The text is set even when the cell is hidden, so switching visibility alone
 				// would show current data.
-				edt_sale_qty[i].setText(AdminCostPerChicksList.get(j));								
+				edt_admin_cost_per_chicks[i].setText(AdminCostPerChicksList.get(j));								
 				
 				
 				if(Identity.equals("1"))
 				{
-					edt_sale_wt[i].setVisibility(View.GONE);
+					edt_admin_cost_chick[i].setVisibility(View.GONE);
 				}
 				else
 				{
-					edt_sale_wt[i].setVisibility(View.VISIBLE);
+					edt_admin_cost_chick[i].setVisibility(View.VISIBLE);
 				}
-				edt_sale_wt[i].setText(AdminCostChickList.get(j));
+				edt_admin_cost_chick[i].setText(AdminCostChickList.get(j));
 				edt_total_cost_per_chicks[i].setText(totalCostChickList.get(j));
 				
 				tr_FreezeColumnHeading[i].addView(edt_batchNo[i]);
-				tableRow[i].addView(edt_opening_qty[i]);
-				tableRow[i].addView(edt_opening_wt[i]);
-				tableRow[i].addView(edt_purchase_qty[i]);
-				tableRow[i].addView(edt_purchase_wt[i]);
+				tableRow[i].addView(edt_set_date[i]);
+				tableRow[i].addView(edt_hatch_date[i]);
+				tableRow[i].addView(edt_candle_date[i]);
+				tableRow[i].addView(edt_total_hatchable_egg[i]);
 				tableRow[i].addView(edt_total_hatchable_eggs_rate[i]);
-				tableRow[i].addView(edt_purchase_amount[i]);
-				tableRow[i].addView(edt_mort_qty[i]);
-				tableRow[i].addView(edt_mort_wt[i]);
-				tableRow[i].addView(edt_crossing_in_qty[i]);
-				tableRow[i].addView(edt_crossing_in_wt[i]);
-				tableRow[i].addView(edt_crossing_out_qty[i]);
+				tableRow[i].addView(edt_hatchable_egg_rate[i]);
+				tableRow[i].addView(edt_total_egg_amount[i]);
+				tableRow[i].addView(edt_total_chicks[i]);
+				tableRow[i].addView(edt_saleable_chicks[i]);
+				tableRow[i].addView(edt_culls[i]);
+				tableRow[i].addView(edt_hatch[i]);
 				tableRow[i].addView(edt_breed[i]);
-				tableRow[i].addView(edt_crossing_out_wt[i]);
-				tableRow[i].addView(edt_processing_qty[i]);
-				tableRow[i].addView(edt_processing_wt[i]);
-				tableRow[i].addView(edt_sale_qty[i]);
-				tableRow[i].addView(edt_sale_wt[i]);
+				tableRow[i].addView(edt_flock[i]);
+				tableRow[i].addView(edt_gross_production_cost_chick[i]);
+				tableRow[i].addView(edt_cost_per_chicks[i]);
+				tableRow[i].addView(edt_admin_cost_per_chicks[i]);
+				tableRow[i].addView(edt_admin_cost_chick[i]);
 				tableRow[i].addView(edt_total_cost_per_chicks[i]);
 
 				// Both tables receive row i in the same pass, which keeps their row counts equal
