@@ -503,7 +503,7 @@ public class ProductionReport extends Activity implements OnClickListener{
 		setContentView(R.layout.production_report);
 		
 		btn_show=(Button)findViewById(R.id.btn_show);
-		btn_show.setOnClickListener((OnClickListener) this);
+		btn_show.setOnClickListener(this);
 		
 		
 		auto_branch = (AutoCompleteTextView) findViewById(R.id.auto_branch);
