@@ -439,7 +439,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 											// character is dropped.
 											int UsedQty = Integer.parseInt(SetterTotalCapacity) - Integer.parseInt(SetterRemainQty) ;
 											// percent value carries a trailing '%'
-											float UserPercent = 100 - Float.parseFloat(SetterRemainPercent.substring(0, SetterRemainPercent.length()-1));
+											float UsedPercent = 100 - Float.parseFloat(SetterRemainPercent.substring(0, SetterRemainPercent.length()-1));
 											
 											
 											NumberFormat f1 = new DecimalFormat("#0.00"); 
@@ -448,7 +448,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 											txt_RemainingQty.setText(SetterRemainQty);
 											txt_RemainingPercent.setText(SetterRemainPercent);
 											txt_UsedQty.setText("" + UsedQty);
-											txt_UsedPercent.setText(f1.format(UserPercent) + "%");
+											txt_UsedPercent.setText(f1.format(UsedPercent) + "%");
 											
 											
 											  prefsEditor.putString("HatcherTotalCapacity", HatcherTotalCapacity);
