@@ -735,13 +735,13 @@ private void pieChart_SetterMachine(String strType){
 		    int UsedQty = Integer.parseInt(setterTotalCapacity) - Integer.parseInt(setterRemainQty) ;
 			// percent value carries a trailing '%'
 			float remainPercent = Float.parseFloat(setterRemainPercent.substring(0, setterRemainPercent.length()-1));
-			float useper = (float) 100 - remainPercent;
+			float useper = 100 - remainPercent;
 			
 			
 				ArrayList<Entry> yvals = new ArrayList<Entry>();
 				// The x-index 0/1 of each entry pairs it with the "Remaining"/"Used" label at the
 				// same position in parties.
-				yvals.add(new Entry((float) remainPercent, 0));
+				yvals.add(new Entry(remainPercent, 0));
 				yvals.add(new Entry(useper, 1));
 	            	
 	            	
