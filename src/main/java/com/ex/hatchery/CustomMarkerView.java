@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public class CustomMarkerView extends MarkerView {
 
 	private TextView tvContent;
-	ArrayList<String> Marker_IngredientName;
+	ArrayList<String> markerLabels;
 	String markerKey;
 
-	public CustomMarkerView(Context context, int layoutResource,ArrayList<String> Marker_IngredientName,String markerKey) {
+	public CustomMarkerView(Context context, int layoutResource,ArrayList<String> markerLabels,String markerKey) {
 		super(context, layoutResource);
 		tvContent = (TextView) findViewById(R.id.tvContent);
-		this.Marker_IngredientName=Marker_IngredientName;
+		this.markerLabels=markerLabels;
 		this.markerKey=markerKey;
 
 	}
@@ -32,9 +32,9 @@ public class CustomMarkerView extends MarkerView {
 		String user_inputS =numberFormatter.format(new BigDecimal(e.getVal()));
 
 		if(markerKey.equals("Percent")){
-			tvContent.setText("" +Marker_IngredientName.get(highlight.getXIndex())+ "(" + user_inputS  + " % )"); 
+			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + user_inputS  + " % )"); 
 		}else{
-			tvContent.setText("" +Marker_IngredientName.get(highlight.getXIndex())+ "(" + user_inputS  + ")");
+			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + user_inputS  + ")");
 		}
 
 
