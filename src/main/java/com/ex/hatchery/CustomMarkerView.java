@@ -29,12 +29,12 @@ public class CustomMarkerView extends MarkerView {
 	public void refreshContent(Entry e, Highlight highlight) { 
 
 		DecimalFormat numberFormatter = new DecimalFormat("#,###.00");
-		String user_inputS =numberFormatter.format(new BigDecimal(e.getVal()));
+		String formattedValue =numberFormatter.format(new BigDecimal(e.getVal()));
 
 		if(markerKey.equals("Percent")){
-			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + user_inputS  + " % )"); 
+			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + formattedValue  + " % )"); 
 		}else{
-			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + user_inputS  + ")");
+			tvContent.setText("" +markerLabels.get(highlight.getXIndex())+ "(" + formattedValue  + ")");
 		}
 
 
