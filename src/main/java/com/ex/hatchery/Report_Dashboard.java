@@ -582,7 +582,7 @@ public class Report_Dashboard extends Activity
 		lineChart_InwardSale.setVisibility(View.GONE);
 		SharedPreferences sp=getSharedPreferences(PREF_NAME,MODE_PRIVATE);
 		String percentData=sp.getString("AvgProductionData","");
-		float values=0;
+		float remainder=0;
 		int i=0;
 		ArrayList<Entry>entries=new ArrayList<Entry>();
 		ArrayList<String>xvalues=new ArrayList<String>();
@@ -603,11 +603,11 @@ public class Report_Dashboard extends Activity
 			i++;
 			// Only the last record's percent sets the remainder. Example: 72.5 gives a remainder
 			// slice of 27.5.
-			values=100f-percent;
+			remainder=100f-percent;
 		}
 		// The remainder slice takes the next index after the records. With no cached data it is
 		// the only entry, with value 0.
-		entries.add(new Entry(values,i));
+		entries.add(new Entry(remainder,i));
 		pie_mChart=new PieChart(getApplicationContext());
 		pie_mChart.setMinimumHeight(height-100);
 		pie_AverageProduction.addView(pie_mChart);
