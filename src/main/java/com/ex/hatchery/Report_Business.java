@@ -439,7 +439,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 											// character is dropped.
 											int UsedQty = Integer.parseInt(SetterTotalCapacity) - Integer.parseInt(SetterRemainQty) ;
 											// percent value carries a trailing '%'
-											float UserPercent = 100 - Float.parseFloat(SetterRemainPercent.substring(0, SetterRemainPercent.length()-1));
+											float UsedPercent = 100 - Float.parseFloat(SetterRemainPercent.substring(0, SetterRemainPercent.length()-1));
 											
 											
 											NumberFormat f1 = new DecimalFormat("#0.00"); 
@@ -448,7 +448,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 											txt_RemainingQty.setText(SetterRemainQty);
 											txt_RemainingPercent.setText(SetterRemainPercent);
 											txt_UsedQty.setText("" + UsedQty);
-											txt_UsedPercent.setText(f1.format(UserPercent) + "%");
+											txt_UsedPercent.setText(f1.format(UsedPercent) + "%");
 											
 											
 											  prefsEditor.putString("HatcherTotalCapacity", HatcherTotalCapacity);
@@ -735,13 +735,13 @@ private void pieChart_SetterMachine(String strType){
 		    int UsedQty = Integer.parseInt(setterTotalCapacity) - Integer.parseInt(setterRemainQty) ;
 			// percent value carries a trailing '%'
 			float remainPercent = Float.parseFloat(setterRemainPercent.substring(0, setterRemainPercent.length()-1));
-			float useper = (float) 100 - remainPercent;
+			float useper = 100 - remainPercent;
 			
 			
 				ArrayList<Entry> yvals = new ArrayList<Entry>();
 				// The x-index 0/1 of each entry pairs it with the "Remaining"/"Used" label at the
 				// same position in parties.
-				yvals.add(new Entry((float) remainPercent, 0));
+				yvals.add(new Entry(remainPercent, 0));
 				yvals.add(new Entry(useper, 1));
 	            	
 	            	
