@@ -50,7 +50,7 @@ public class ConnectionUrl170 extends IntentService {
 				finalResult=result+"##"+url;
 			}
 
-		} catch (Exception classCastEx) {
+		} catch (Exception e) {
 			finalResult=result+"##"+url;
 		}
 		

@@ -51,7 +51,7 @@ public class ConnectionUrl227 extends IntentService {
 			}
 
 			finalResult=result+"##"+url;
-		} catch (Exception classCastEx) {
+		} catch (Exception e) {
 			finalResult=result+"##"+url;
 		}
 		
