@@ -24,14 +24,14 @@ import org.json.JSONArray;
  */
 public class HTTPPoster {
 	//this method use for get JSON Data.
-	public static String doGetRequest(String str) throws Exception
+	public static String doGetRequest(String url) throws Exception
 	{
 		BufferedReader in = null;
         String dataVal = null;
         HttpClient client = new DefaultHttpClient();
         try {
             HttpGet request = new HttpGet();
-            request.setURI(new URI(str));
+            request.setURI(new URI(url));
             // Exceptions here propagate to the caller; the reader and the client are closed.
             HttpResponse response = client.execute(request);
             in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -54,7 +54,7 @@ public class HTTPPoster {
 	}
 	
 	//this method use for POST Data and get JSON Data.
-	public static String doPostRequest(String URL, JSONArray jsonArray)throws ClientProtocolException, IOException, Exception
+	public static String doPostRequest(String address, JSONArray jsonArray)throws ClientProtocolException, IOException, Exception
     {
           URL url;
           HttpURLConnection connection = null;
@@ -63,7 +63,7 @@ public class HTTPPoster {
           try
           {
               //Create connection
-              url = new URL(URL);
+              url = new URL(address);
               connection = (HttpURLConnection)url.openConnection();
               connection.setRequestMethod("POST");
               connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
