@@ -53,8 +53,8 @@ public class PrivacyPolicy extends AppCompatActivity {
 
                     // Opening creates the file if it does not exist. It is closed at once, so the
                     // only effect is that the file exists before Login starts.
-                    SQLiteDatabase dd1 =openOrCreateDatabase(DB_NAME, MODE_PRIVATE,null);
-                    dd1.close();
+                    SQLiteDatabase database =openOrCreateDatabase(DB_NAME, MODE_PRIVATE,null);
+                    database.close();
                     Intent i = new Intent(PrivacyPolicy.this,Login.class);
                     startActivity(i);
                 }catch (Exception e){
