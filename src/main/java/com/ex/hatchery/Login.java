@@ -67,7 +67,7 @@ public class Login extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -497,9 +497,9 @@ public class Login extends Activity {
 	Handler connectionHandler = new Handler() {
 		@Override
         public void handleMessage(Message msg) {
-			 String bundle = msg.getData().getString("Result");
+			 String reply = msg.getData().getString("Result");
 			 super.handleMessage(msg);
-			 String[] arr=bundle.split("##");
+			 String[] arr=reply.split("##");
 			 String s=arr[0];
 			 url=arr[1];
         	   if(s.equals("FAIL"))
