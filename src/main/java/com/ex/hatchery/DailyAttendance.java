@@ -899,82 +899,82 @@ public class DailyAttendance extends Activity
 									// For example, rate 0.5, quantity 1000 and 4 ticked gives
 									// 125.00. With nobody ticked the amount is 0.
 									BatchWiseQty = Double.parseDouble(QuantityList.get(BatchSelection));
-									double dbl;
+									double batchAmount;
 
 									double tickedCount = Double.parseDouble(columnWiseCnt+"");
 									if(activityName.equals("Setting"))
 									{
-										dbl = doubleRate * BatchWiseQty;
-										double Qty1;
+										batchAmount = doubleRate * BatchWiseQty;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[BatchSelection].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[BatchSelection].setText(ans);
 										}
 									}
 									else if(activityName.equals("Transfer"))
 									{
-										dbl = doubleRate * BatchWiseQty;
-										double Qty1;
+										batchAmount = doubleRate * BatchWiseQty;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[BatchSelection].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[BatchSelection].setText(ans);
 										}
 									}
 									else if(activityName.equals("Hatching"))
 									{
-										dbl = doubleRate * BatchWiseQty;
-										double Qty1;
+										batchAmount = doubleRate * BatchWiseQty;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[BatchSelection].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[BatchSelection].setText(ans);
 										}
 									}
 									else if(activityName.equals("Vaccine"))
 									{
-										double Qty1;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = doubleRate * BatchWiseQty/tickedCount;
+											amountPerEmployee = doubleRate * BatchWiseQty/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										nf.format(Qty1);
-										if(Qty1 < 0)
+										nf.format(amountPerEmployee);
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[BatchSelection].setText("0.0");
 										else
 										{
-											String ans2 = nf.format(Qty1);
+											String ans2 = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[BatchSelection].setText(ans2);
 										}
 									}
@@ -1012,7 +1012,7 @@ public class DailyAttendance extends Activity
 							// the text set from the spinner selection does not run this.
 							if(edt_ActivityRate.isFocused())
 							{
-							double rate,dbl;
+							double rate,batchAmount;
 							String rateText = edt_ActivityRate.getText().toString();
 							if (rateText.length() > 0) 
 								rate = Double.parseDouble(rateText);
@@ -1030,76 +1030,76 @@ public class DailyAttendance extends Activity
 									double tickedCount = tickedIn(i1);
 									if(activityName.equals("Setting"))
 									{
-										dbl = Qty * rate;
-										double Qty1;
+										batchAmount = Qty * rate;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[i1].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[i1].setText(ans);
 										}
 									}
 									else if(activityName.equals("Transfer"))
 									{
-										dbl = Qty * rate;
-										double Qty1;
+										batchAmount = Qty * rate;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[i1].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[i1].setText(ans);
 										}
 									}
 									else if(activityName.equals("Hatching"))
 									{
-										dbl = Qty * rate;
-										double Qty1;
+										batchAmount = Qty * rate;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = dbl/tickedCount;
+											amountPerEmployee = batchAmount/tickedCount;
 										}
 										else
-											Qty1 = 0;
-										if(Qty1 < 0)
+											amountPerEmployee = 0;
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[i1].setText("0.0");
 										else
 										{
-											String ans = nf.format(Qty1);
+											String ans = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[i1].setText(ans);
 										}
 									}
 
 									else if(activityName.equals("Vaccine"))
 									{
-										double Qty1;
+										double amountPerEmployee;
 										if(tickedCount > 0)
 										{
-											Qty1 = Qty * rate/tickedCount;
+											amountPerEmployee = Qty * rate/tickedCount;
 										}
 										else
-											Qty1 = 0;
+											amountPerEmployee = 0;
 
-										if(Qty1 < 0)
+										if(amountPerEmployee < 0)
 											txt_AmountPerEmployee[i1].setText("0.0");
 										else
 										{
-											String ans2 = nf.format(Qty1);
+											String ans2 = nf.format(amountPerEmployee);
 											txt_AmountPerEmployee[i1].setText(ans2);
 										}
 									}
@@ -1162,76 +1162,76 @@ public class DailyAttendance extends Activity
 
 							if(activityName.equals("Setting"))
 							{
-								double dbl = Qnty * doubleRate;
-								double Qty;
+								double batchAmount = Qnty * doubleRate;
+								double amountPerEmployee;
 								if(tickedCount > 0)
 								{
-									Qty = dbl/tickedCount;
+									amountPerEmployee = batchAmount/tickedCount;
 								}
 								else
-									Qty = 0;
+									amountPerEmployee = 0;
 
-								if(Qty < 0)
+								if(amountPerEmployee < 0)
 									txt_AmountPerEmployee[i1].setText("0.0");
 								else
 								{
-									String ans = nf.format(Qty);
+									String ans = nf.format(amountPerEmployee);
 									txt_AmountPerEmployee[i1].setText(ans);
 								}
 							}
 							else if(activityName.equals("Transfer"))
 							{
-								double dbl = Qnty * doubleRate;
-								double Qty;
+								double batchAmount = Qnty * doubleRate;
+								double amountPerEmployee;
 								if(tickedCount > 0)
 								{
-									Qty = dbl/tickedCount;
+									amountPerEmployee = batchAmount/tickedCount;
 								}
 								else
-									Qty = 0;
+									amountPerEmployee = 0;
 
-								if(Qty < 0)
+								if(amountPerEmployee < 0)
 									txt_AmountPerEmployee[i1].setText("0.0");
 								else
 								{
-									String ans = nf.format(Qty);
+									String ans = nf.format(amountPerEmployee);
 									txt_AmountPerEmployee[i1].setText(ans);
 								}
 							}
 							else if(activityName.equals("Hatching"))
 							{
-								double dbl = Qnty * doubleRate;
-								double Qty;
+								double batchAmount = Qnty * doubleRate;
+								double amountPerEmployee;
 								if(tickedCount > 0)
 								{
-									Qty = dbl/tickedCount;
+									amountPerEmployee = batchAmount/tickedCount;
 								}
 								else
-									Qty = 0;
+									amountPerEmployee = 0;
 
-								if(Qty < 0)
+								if(amountPerEmployee < 0)
 									txt_AmountPerEmployee[i1].setText("0.0");
 								else
 								{
-									String ans = nf.format(Qty);
+									String ans = nf.format(amountPerEmployee);
 									txt_AmountPerEmployee[i1].setText(ans);
 								}
 							}
 							else if(activityName.equals("Vaccine"))
 							{
-								double Qty;
+								double amountPerEmployee;
 								if(tickedCount > 0)
 								{
-									Qty = Qnty * doubleRate/tickedCount;
+									amountPerEmployee = Qnty * doubleRate/tickedCount;
 								}
 								else
-									Qty = 0;
+									amountPerEmployee = 0;
 
-								if(Qty < 0)
+								if(amountPerEmployee < 0)
 									txt_AmountPerEmployee[i1].setText("0.0");
 								else
 								{
-									String ans2 = nf.format(Qty);
+									String ans2 = nf.format(amountPerEmployee);
 									txt_AmountPerEmployee[i1].setText(ans2);
 								}
 							}
@@ -1654,10 +1654,10 @@ public class DailyAttendance extends Activity
 							String rateText = edt_ActivityRate.getText().toString();
 							if (rateText.length() > 0) 
 							{
-								double dbl = Double.parseDouble(rateText);
+								double rateValue = Double.parseDouble(rateText);
 								// A rate of exactly zero is rejected with message 9; an empty
 								// field gives message 5.
-								if(dbl == 0)
+								if(rateValue == 0)
 								{
 									if(isShown) 
 									{
