@@ -504,7 +504,7 @@ public class MachineCleaning extends Activity {
 
             @Override
             public void onClick(View v) {
-                yesMoreMedicine();
+                yesMoreEntry();
                 myDialog.cancel();
             }
         });
@@ -512,19 +512,19 @@ public class MachineCleaning extends Activity {
 
             @Override
             public void onClick(View v) {
-                noMoreMedicine();
+                noMoreEntry();
             }
         });
         myDialog.show();
     }
 
-    public void yesMoreMedicine() {
+    public void yesMoreEntry() {
         // Expects the response to contain "_". Only the segment right after the first "_" is kept.
         String split[] = insertResponse.split("_");
         MoreEntryId = split[1];
     }
 
-    public void noMoreMedicine() {
+    public void noMoreEntry() {
         Intent in = new Intent(MachineCleaning.this, GridActivity.class);
         startActivity(in);
     }
