@@ -204,9 +204,9 @@ public class Candling extends Activity {
 							// Larger spinner text is used only when the width is at least 800 and
 							// the height exceeds 500.
 							if(width>=800 && height>500){
-								((TextView) v).setTextSize(Float.parseFloat("22"));
+								((TextView) v).setTextSize(22);
 							}else{
-								((TextView) v).setTextSize(Float.parseFloat("16"));
+								((TextView) v).setTextSize(16);
 							}
 						}
 						((TextView) v).setTypeface(Typeface.SERIF);
@@ -217,9 +217,9 @@ public class Candling extends Activity {
 						View v = super.getDropDownView(position, convertView, parent);
 						if (v instanceof TextView) {
 							if(width>=800 && height>500){
-								((TextView) v).setTextSize(Float.parseFloat("24"));
+								((TextView) v).setTextSize(24);
 							}else{
-								((TextView) v).setTextSize(Float.parseFloat("16"));
+								((TextView) v).setTextSize(16);
 							}
 						}
 						TextView tv = (TextView) v;
