@@ -237,7 +237,7 @@ public class ProductionDetails_Report extends Activity
 		// Initial draw from cached setter data left by an earlier session.
 		if(SetterTotalCapacity.length() > 0)
 		{
-			pieChart_SetterMachine("Setter");
+			pieChart_Machine("Setter");
 		}
 		else
 		{
@@ -465,7 +465,7 @@ public class ProductionDetails_Report extends Activity
 										float Machine_UsedPercent;
 										
 										// Same used/remaining calculation as
-										// pieChart_SetterMachine, applied straight to the fresh
+										// pieChart_Machine, applied straight to the fresh
 										// setter values before they are cached.
 										Machine_UsedQty = Integer.parseInt(SetterTotalCapacity) - Integer.parseInt(SetterRemainQty);
 										// the remaining percent arrives with a trailing '%'
@@ -496,9 +496,9 @@ public class ProductionDetails_Report extends Activity
 										prefsEditor.commit();
 										
 										// Redraw from prefs after commit, since
-										// pieChart_SetterMachine reads the cached values, not the
+										// pieChart_Machine reads the cached values, not the
 										// locals.
-										pieChart_SetterMachine("Setter");
+										pieChart_Machine("Setter");
 									}
 									
 									// Close the date dialog after a reply; the "E" path closes it
@@ -543,7 +543,7 @@ public class ProductionDetails_Report extends Activity
 				
 				if(SetterTotalCapacity_Serialized.length() > 0)
 				{
-					pieChart_SetterMachine("Setter");
+					pieChart_Machine("Setter");
 				}
 				else
 				{
@@ -569,7 +569,7 @@ public class ProductionDetails_Report extends Activity
 				
 				if(HatcherTotalCapacity_Serialized.length() > 0)
 				{
-					pieChart_SetterMachine("Hatcher");
+					pieChart_Machine("Hatcher");
 					
 					// Swap the label colors so the purple label marks the machine being shown.
 					txt_SetterMachine.setTextColor(Color.BLUE);
@@ -597,7 +597,7 @@ public class ProductionDetails_Report extends Activity
 	 * dialog. Only the Setter branch sets the machine label colors; the Hatcher caller sets its
 	 * own.
 	 */
-	private void pieChart_SetterMachine(String MachineName)
+	private void pieChart_Machine(String MachineName)
 	{
 		// Clear the previous chart first; otherwise each call would stack another PieChart in the
 		// container.
@@ -613,9 +613,9 @@ public class ProductionDetails_Report extends Activity
 		float Machine_UsedPercent;
 		float Machine_RemainPercent;
 		
-		String SetterTotalCapacity_Serialized = "";
-		String SetterRemainQty_Serialized = "";
-		String SetterRemainPercent_Serialized = "";
+		String MachineTotalCapacity_Serialized = "";
+		String MachineRemainQty_Serialized = "";
+		String MachineRemainPercent_Serialized = "";
 		
 		SharedPreferences prefs = getSharedPreferences(PREF_NAME,Context.MODE_PRIVATE);
 		
@@ -624,24 +624,24 @@ public class ProductionDetails_Report extends Activity
 			txt_SetterMachine.setTextColor(Color.parseColor("#660099"));
 			txt_HatcherMachine.setTextColor(Color.BLUE);
 			
-			SetterTotalCapacity_Serialized = prefs.getString("SetterTotalCapacity", "");
-			SetterRemainQty_Serialized = prefs.getString("SetterRemainQty", "");
-			SetterRemainPercent_Serialized = prefs.getString("SetterRemainPercent", "");
+			MachineTotalCapacity_Serialized = prefs.getString("SetterTotalCapacity", "");
+			MachineRemainQty_Serialized = prefs.getString("SetterRemainQty", "");
+			MachineRemainPercent_Serialized = prefs.getString("SetterRemainPercent", "");
 		}
 		else if(MachineName.equals("Hatcher"))
 		{
-			SetterTotalCapacity_Serialized = prefs.getString("HatcherTotalCapacity", "");
-			SetterRemainQty_Serialized = prefs.getString("HatcherRemainQty", "");
-			SetterRemainPercent_Serialized = prefs.getString("HatcherRemainPercent", "");
+			MachineTotalCapacity_Serialized = prefs.getString("HatcherTotalCapacity", "");
+			MachineRemainQty_Serialized = prefs.getString("HatcherRemainQty", "");
+			MachineRemainPercent_Serialized = prefs.getString("HatcherRemainPercent", "");
 		}
 		
-		if(SetterTotalCapacity_Serialized.length() > 0)
+		if(MachineTotalCapacity_Serialized.length() > 0)
 		{
-			Machine_UsedQty = Integer.parseInt(SetterTotalCapacity_Serialized) - Integer.parseInt(SetterRemainQty_Serialized);
+			Machine_UsedQty = Integer.parseInt(MachineTotalCapacity_Serialized) - Integer.parseInt(MachineRemainQty_Serialized);
 			// The stored percent carries a trailing '%', which is stripped before parsing. For
 			// example, total 1000 and remain 400 give used 600, and "40.00%" gives remain 40.0 and
 			// used 60.0. An empty percent string makes substring throw.
-			Machine_RemainPercent = Float.parseFloat(SetterRemainPercent_Serialized.substring(0,SetterRemainPercent_Serialized.length()-1));
+			Machine_RemainPercent = Float.parseFloat(MachineRemainPercent_Serialized.substring(0,MachineRemainPercent_Serialized.length()-1));
 			Machine_UsedPercent = 100.00f - Machine_RemainPercent;
 			
 			ArrayList<Entry> entries = new ArrayList<Entry>();
@@ -655,9 +655,9 @@ public class ProductionDetails_Report extends Activity
 			
 			NumberFormat percent_formatter = new DecimalFormat("#0.00");
 			
-			txt_TotalMacCapacity.setText(SetterTotalCapacity_Serialized);
-			txt_RemainingQty.setText(SetterRemainQty_Serialized);
-			txt_RemainingPercent.setText(SetterRemainPercent_Serialized);
+			txt_TotalMacCapacity.setText(MachineTotalCapacity_Serialized);
+			txt_RemainingQty.setText(MachineRemainQty_Serialized);
+			txt_RemainingPercent.setText(MachineRemainPercent_Serialized);
 			
 			txt_UsedQty.setText(Machine_UsedQty+"");
 			txt_UsedPercent.setText(percent_formatter.format(Machine_UsedPercent)+"%");

@@ -217,7 +217,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 		
 		// On opening, the setter chart is drawn only when a previous query left data in prefs.
 		if(setterCapacity.length()>0){
-			pieChart_SetterMachine("Setter");
+			pieChart_Machine("Setter");
 		}else if(isShown){
 			dig_Toast.dismiss();
 			toast(4,"Same");
@@ -468,7 +468,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 											    prefsEditor.commit();
 											    // Reads the values just committed back from prefs,
 											    // so this call must come after commit.
-											    pieChart_SetterMachine("Setter");
+											    pieChart_Machine("Setter");
 											    
 										}
 										
@@ -528,7 +528,7 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 
 				if(setterCapacity.length()>0){
 					
-					pieChart_SetterMachine("Setter");					
+					pieChart_Machine("Setter");					
 					
 				}else if(isShown){
 					dig_Toast.dismiss();
@@ -552,8 +552,8 @@ public static final String PREF_NAME = "PEOPLE_PREFERENCES";
 
 				if(hatcherCapacity.length()>0){
 					
-					pieChart_SetterMachine("Hatcher");					
-					// Set after the chart call because pieChart_SetterMachine recolours only for
+					pieChart_Machine("Hatcher");					
+					// Set after the chart call because pieChart_Machine recolours only for
 					// "Setter". Purple marks the selected machine.
 					txt_SetterMachine.setTextColor(Color.BLUE);
 					txt_HatcherMachine.setTextColor(Color.parseColor("#660099"));
@@ -695,7 +695,7 @@ public void toast(int Show ,final String str)
  * Draws a capacity pie for "Setter" or "Hatcher" from cached prefs. Any other strType leaves the
  * values empty and falls through to the warning toast.
  */
-private void pieChart_SetterMachine(String strType){
+private void pieChart_Machine(String strType){
 	
 		// Clears the previous chart so repeated calls don't stack charts in the container.
 		llPieChart_MacCapacity.removeAllViews();
@@ -710,52 +710,52 @@ private void pieChart_SetterMachine(String strType){
 		final SharedPreferences shared = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		
 		
-		String setterTotalCapacity="", setterRemainQty="",setterRemainPercent="";
+		String machineTotalCapacity="", machineRemainQty="",machineRemainPercent="";
 		// Only the Setter branch recolours the labels. The hatcher click handler sets its own
 		// colours after calling this.
 		if(strType.equals("Setter")){
 			txt_SetterMachine.setTextColor(Color.parseColor("#660099"));
 			txt_HatcherMachine.setTextColor(Color.BLUE);
 			
-			setterTotalCapacity = shared.getString("SetterTotalCapacity", "");
-		    setterRemainQty = shared.getString("SetterRemainQty", "");
-		    setterRemainPercent = shared.getString("SetterRemainPercent", "");
+			machineTotalCapacity = shared.getString("SetterTotalCapacity", "");
+		    machineRemainQty = shared.getString("SetterRemainQty", "");
+		    machineRemainPercent = shared.getString("SetterRemainPercent", "");
 		}else if(strType.equals("Hatcher")){
 			
-			setterTotalCapacity = shared.getString("HatcherTotalCapacity", "");
-			setterRemainQty = shared.getString("HatcherRemainQty", "");
-			setterRemainPercent = shared.getString("HatcherRemainPercent", "");
+			machineTotalCapacity = shared.getString("HatcherTotalCapacity", "");
+			machineRemainQty = shared.getString("HatcherRemainQty", "");
+			machineRemainPercent = shared.getString("HatcherRemainPercent", "");
 		}
 	    
 	    
 		// Only the total capacity is checked for emptiness. The remaining quantity and percent for
 		// the same machine are assumed to be present whenever the total is.
-		if(setterTotalCapacity.length()>0){
+		if(machineTotalCapacity.length()>0){
 			   
-		    int UsedQty = Integer.parseInt(setterTotalCapacity) - Integer.parseInt(setterRemainQty) ;
+		    int UsedQty = Integer.parseInt(machineTotalCapacity) - Integer.parseInt(machineRemainQty) ;
 			// percent value carries a trailing '%'
-			float remainPercent = Float.parseFloat(setterRemainPercent.substring(0, setterRemainPercent.length()-1));
+			float remainPercent = Float.parseFloat(machineRemainPercent.substring(0, machineRemainPercent.length()-1));
 			float useper = 100 - remainPercent;
 			
 			
 				ArrayList<Entry> yvals = new ArrayList<Entry>();
 				// The x-index 0/1 of each entry pairs it with the "Remaining"/"Used" label at the
-				// same position in parties.
+				// same position in labels.
 				yvals.add(new Entry(remainPercent, 0));
 				yvals.add(new Entry(useper, 1));
 	            	
 	            	
-	               ArrayList<String> parties = new ArrayList<String>();
-	               parties.add("Remaining");
-	               parties.add("Used");
+	               ArrayList<String> labels = new ArrayList<String>();
+	               labels.add("Remaining");
+	               labels.add("Used");
 
 	               
 	               
 	               NumberFormat f1 = new DecimalFormat("#0.00");
 	       		
-	       		    txt_TotalMacCapacity.setText(setterTotalCapacity);
-	    			txt_RemainingQty.setText(setterRemainQty);
-	    			txt_RemainingPercent.setText(setterRemainPercent);
+	       		    txt_TotalMacCapacity.setText(machineTotalCapacity);
+	    			txt_RemainingQty.setText(machineRemainQty);
+	    			txt_RemainingPercent.setText(machineRemainPercent);
 	    			txt_UsedQty.setText("" + UsedQty);
 	    			txt_UsedPercent.setText(f1.format(useper) + "%");
 	    			
@@ -805,7 +805,7 @@ private void pieChart_SetterMachine(String strType){
 					 set1.setColors(colors);
 
 
-					PieData data = new PieData(parties, set1);
+					PieData data = new PieData(labels, set1);
 					// Slice values are already percentages (setUsePercentValues is false), so the
 					// chart does not convert them again.
 					data.setValueFormatter(new MyCustomPercentFormatter());
@@ -817,7 +817,7 @@ private void pieChart_SetterMachine(String strType){
 					pie_mChart.getLegend().setEnabled(false);
 					
 					
-					 CustomMarkerView mv = new CustomMarkerView (getApplicationContext(), R.layout.custom_marker_view_layout, parties,"Percent");
+					 CustomMarkerView mv = new CustomMarkerView (getApplicationContext(), R.layout.custom_marker_view_layout, labels,"Percent");
 					 pie_mChart.setMarkerView(mv);
 			         
 						
