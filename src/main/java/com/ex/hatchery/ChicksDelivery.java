@@ -2401,7 +2401,7 @@ public class ChicksDelivery extends Activity {
 					// A photo is required when there is any mortality or culls
 					if ((mortAmt <= 0 && cullAmt <= 0) || !encodedImageString.equals("")) {
 					
-					// Each field collects ";"-prefixed values that are stripped to their first
+					// Each field collects ";"-prefixed values that are stripped of their first
 					// character further down. Example: rows of 10 and 5 boxes give ";10;5", sent
 					// as "10;5".
 					String box = "", ck = "", mort = "", culls = "", shortage = "";
