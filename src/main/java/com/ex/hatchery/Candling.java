@@ -741,18 +741,18 @@ public class Candling extends Activity {
 	}
 	
 	/**
-	 * Shows a modal message for the given code, 1 to 11. When code is "Grid", OK returns to
-	 * GridActivity and finishes this screen. When code is "Same", OK stays on this screen so the
+	 * Shows a modal message for the given msgNo, 1 to 11. When exitKey is "Grid", OK returns to
+	 * GridActivity and finishes this screen. When exitKey is "Same", OK stays on this screen so the
 	 * user can correct the input.
 	 */
-	public void toast(int data,final String code){
+	public void toast(int msgNo,final String exitKey){
 		myDialog1 = new Dialog(Candling.this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.toastcustom);
 		
 		ImageView imageView = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
 		TextView text = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-		switch(data){
+		switch(msgNo){
 		
 		case 1:imageView.setImageResource(R.drawable.warning);
 		text.setText("Enter Total Candling Eggs.");
@@ -803,7 +803,7 @@ public class Candling extends Activity {
 			public void onClick(View v) {
 				btn_submit.setEnabled(true);
 				myDialog1.cancel();	
-				if(code.equals("Grid")){
+				if(exitKey.equals("Grid")){
 					Intent intent = new Intent();
 					intent.setClass(getBaseContext(), GridActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2678,7 +2678,7 @@ public class ChicksDelivery extends Activity {
 	}
 
 	// Custom Toast
-	public void toast(int exitCode, final String exitKey) {
+	public void toast(int msgNo, final String exitKey) {
 		// Builds a modal dialog, not a Toast. Each call replaces myDialog1, so only the newest
 		// dialog can be dismissed through the field.
 		myDialog1 = new Dialog(this);
@@ -2689,7 +2689,7 @@ public class ChicksDelivery extends Activity {
 		TextView txt = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
 
 		// An unknown code leaves the image and text at their layout defaults.
-		switch (exitCode) {
+		switch (msgNo) {
 
 		case 1:
 			img.setImageResource(R.drawable.information); // "There Is No Branch Of Company."

@@ -1907,7 +1907,7 @@ public class ChicksDelivery1 extends Activity {
 		 * GridActivity; any other key only closes the dialog. For code 17 the key is part of the
 		 * message text.
 		 */
-		public void toast(int toastCode, final String key){
+		public void toast(int msgNo, final String key){
 			// Show alert to the employee... if something error occurs while managing details
 						myDialog1 = new Dialog(ChicksDelivery1.this);
 						myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1915,7 +1915,7 @@ public class ChicksDelivery1 extends Activity {
 						ImageView imageView1 = (ImageView)myDialog1.findViewById(R.id.toast_imageView1); 
 						TextView textView=(TextView)myDialog1.findViewById(R.id.txt_custom_toast);
 						
-						switch (toastCode){
+						switch (msgNo){
 						case 1:
 							imageView1.setImageResource(R.drawable.information);
 							textView.setText("Data Not Available.");

@@ -1761,15 +1761,15 @@ public class DailyAttendance extends Activity
 	 * no batches, 7 not allowed, 8 already done, 9 non-zero rate. With "Grid", OK opens
 	 * GridActivity; with "Same", the screen stays.
 	 */
-	public void toast(int id,String msg)
+	public void toast(int msgNo,String exitKey)
 	{
-		final String exit = msg;
+		final String exit = exitKey;
 		myDialog1 = new Dialog(DailyAttendance.this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView img = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
 		TextView temp = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-		switch(id)
+		switch(msgNo)
 		{
 		case 1:
 			img.setImageResource(R.drawable.error);

@@ -1036,7 +1036,7 @@ public class EggsEntry extends Activity {
 		startActivity(ins);
 	}
 	
-	public void toast(int type,final String exitKey){
+	public void toast(int msgNo,final String exitKey){
 		myDialog1=new Dialog(this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView( R.layout.toastcustom);
@@ -1047,7 +1047,7 @@ public class EggsEntry extends Activity {
 		String arr2[];
 		// Codes 8 to 10 split exitKey on ";" into a value and a material name, so for them exitKey
 		// must contain ";". The other codes use exitKey only for the exit check.
-		switch(type){
+		switch(msgNo){
 		case 1:
 			img.setImageResource(R.drawable.information);
 			txt.setText("Eggs Type Not Available.");

@@ -391,7 +391,7 @@ public class FuelConsumption extends Activity {
 			
 	}
 
-	public void toast1(final int code, final String exitKey) {
+	public void toast1(final int msgNo, final String exitKey) {
 		myDialog1 = new Dialog(FuelConsumption.this);
 
 		/*
@@ -416,7 +416,7 @@ public class FuelConsumption extends Activity {
 		TextView text = (TextView) myDialog1
 				.findViewById(R.id.txt_custom_toast);
 
-		switch (code) {
+		switch (msgNo) {
 		case 1:
 			txt_img.setImageResource(R.drawable.warning);
 			text.setText("Diesel Not Available.");

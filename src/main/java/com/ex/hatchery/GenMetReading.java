@@ -367,7 +367,7 @@ public class GenMetReading extends Activity {
 	//END OF INSERT GENERATOR READING
 
 	// Shows a custom message dialog; "Login" exits the screen after OK
-	public void toast(final int type, final String exitKey)
+	public void toast(final int msgNo, final String exitKey)
 	{
 		// Each call replaces myDialog1, so only the latest dialog can be dismissed through the
 		// field.
@@ -381,7 +381,7 @@ public class GenMetReading extends Activity {
 
 		Button btn_ok=(Button)myDialog1.findViewById(R.id.btn_ok);
 
-		switch (type)
+		switch (msgNo)
 		{
 		case 1:
 			div_img.setImageResource(R.drawable.warning);
@@ -422,13 +422,13 @@ public class GenMetReading extends Activity {
 				myDialog1.cancel();
 				// After a successful submit the list is reloaded, which resets the spinner and the
 				// field from the new reply.
-				if(type==4)
+				if(msgNo==4)
 				{
 					getGeneratorList();
 				}
-				// exitKey "Login" leaves this screen: type 3 goes to GridActivity and every other
-				// type goes to Login. "Same" stays here.
-				if(exitKey.equals("Login") && type!=3)
+				// exitKey "Login" leaves this screen: msgNo 3 goes to GridActivity and every other
+				// msgNo goes to Login. "Same" stays here.
+				if(exitKey.equals("Login") && msgNo!=3)
 				{
 					Intent intent=new Intent();
 					intent.setClass(getBaseContext(), Login.class);
@@ -439,7 +439,7 @@ public class GenMetReading extends Activity {
 				}
 				else
 				{
-					if(exitKey.equals("Login") && type==3)
+					if(exitKey.equals("Login") && msgNo==3)
 					{
 						Intent grid=new Intent();
 						grid.setClass(getBaseContext(),GridActivity.class);

@@ -1081,7 +1081,7 @@ public class HatcherSetting extends Activity {
 		edt_traySize.setText("");
 	}
 	
-	public void toast(int str,final String exitKey)
+	public void toast(int msgNo,final String exitKey)
 	{
 		// Each call replaces myDialog1. Callers dismiss the previous one first when isShown is
 		// set, so only the newest message stays on screen.
@@ -1090,7 +1090,7 @@ public class HatcherSetting extends Activity {
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView img=(ImageView)myDialog1.findViewById(R.id.toast_imageView1);
 		TextView txt1=(TextView)myDialog1.findViewById(R.id.txt_custom_toast);
-		switch (str) 
+		switch (msgNo) 
 		{
 			case 1:
 				img.setImageResource(R.drawable.information);

@@ -535,13 +535,13 @@ public class MachineCleaning extends Activity {
      * "Grid", OK returns to GridActivity, and with "Same" the user stays here. Codes outside 1–8
      * keep the layout's own text.
      */
-    public void toast1(int id, final String ComeFrom) {
+    public void toast1(int msgNo, final String exitKey) {
         myDialog1 = new Dialog(MachineCleaning.this);
         myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog1.setContentView(R.layout.toastcustom);
         ImageView image = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
         TextView text = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-        switch (id) {
+        switch (msgNo) {
             case 1:
                 image.setImageResource(R.drawable.information);
                 text.setText("Data Not Available.");
@@ -588,7 +588,7 @@ public class MachineCleaning extends Activity {
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 myDialog1.cancel();
-                if (ComeFrom.equals("Grid")) {
+                if (exitKey.equals("Grid")) {
                     Intent intent = new Intent(MachineCleaning.this, GridActivity.class);
                     MachineCleaning.this.startActivity(intent);
                 }

@@ -1631,13 +1631,13 @@ public class MortalityReport extends Activity {
 	 * This shows a modal message for the given code. An exitKey of "Grid" opens GridActivity when
 	 * OK is pressed, while "Same" stays on this screen.
 	 */
-	public void toast1(final int key, final String exitKey) {
+	public void toast1(final int msgNo, final String exitKey) {
 		myDialog1 = new Dialog(this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView logo = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
 		TextView text = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-		switch (key) {
+		switch (msgNo) {
 		
 		
 		case 1:

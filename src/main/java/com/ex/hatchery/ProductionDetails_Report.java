@@ -791,7 +791,7 @@ public class ProductionDetails_Report extends Activity
 	 * Shows a modal message dialog. Codes 1, 2 and 4 set the icon and text; any other code leaves
 	 * the layout's defaults. With "Grid", pressing OK leaves this screen for GridActivity.
 	 */
-	public void toast(int toastactNo,String frmForToast)
+	public void toast(int msgNo,String exitKey)
 	{
 		dig_Toast=new Dialog(this);
 		dig_Toast.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -800,7 +800,7 @@ public class ProductionDetails_Report extends Activity
 		ImageView img = (ImageView)dig_Toast.findViewById(R.id.toast_imageView1);
 		TextView txt = (TextView)dig_Toast.findViewById(R.id.txt_custom_toast);
 		
-		switch(toastactNo)
+		switch(msgNo)
 		{
 		case 1:
 			img.setImageResource(R.drawable.error);
@@ -831,7 +831,7 @@ public class ProductionDetails_Report extends Activity
 			{
 				dig_Toast.cancel();
 				
-				if(frmForToast.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent i = new Intent(ProductionDetails_Report.this,GridActivity.class);
 					// CLEAR_TOP reuses an existing GridActivity in the back stack instead of

@@ -346,11 +346,11 @@ public class ProductionReport extends Activity implements OnClickListener{
 		 
 		  }
 	  /**
-	   * Shows a modal message chosen by code. With key "Grid", OK closes the dialog and returns to
-	   * GridActivity; any other key only closes it. Code 17 shows key inside its text. A code not
+	   * Shows a modal message chosen by msgNo. With key "Grid", OK closes the dialog and returns to
+	   * GridActivity; any other key only closes it. msgNo 17 shows key inside its text. A msgNo not
 	   * listed keeps the image and text from the layout.
 	   */
-	  public void toast(int code,final String key)
+	  public void toast(int msgNo,final String key)
 	  {
 			// A new dialog is built on every call. myDialog1 refers only to the latest one, which
 			// is what callers dismiss when isShown is true.
@@ -360,7 +360,7 @@ public class ProductionReport extends Activity implements OnClickListener{
 			ImageView toast_img = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
 	        TextView text  = (TextView)  myDialog1.findViewById(R.id.txt_custom_toast);
 	        
-	        switch(code)
+	        switch(msgNo)
 	        {
 	        
 	        case	1:	toast_img.setImageResource(R.drawable.information);

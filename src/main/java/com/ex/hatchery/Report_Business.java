@@ -633,11 +633,11 @@ private DatePickerDialog.OnDateSetListener toDateSetListener = new DatePickerDia
 		
 	    
 /**
- * Modal message dialog. Show 1 and 2 use the error icon and Show 4 the warning icon; any other
+ * Modal message dialog. msgNo 1 and 2 use the error icon and msgNo 4 the warning icon; any other
  * value keeps the layout's default text. Passing "Grid" makes OK return to GridActivity, and any
- * other str only closes the dialog.
+ * other exitKey only closes the dialog.
  */
-public void toast(int Show ,final String str)
+public void toast(int msgNo ,final String exitKey)
 {
    dig_Toast = new Dialog(this);
      
@@ -649,17 +649,17 @@ public void toast(int Show ,final String str)
      
     
     
-    if(Show==1)
+    if(msgNo==1)
 	{
     	img.setImageResource(R.drawable.error);
     	txt.setText("Please Contact Administrator.");
     	    		    		
-	}else if(Show==2)
+	}else if(msgNo==2)
 	{
 		img.setImageResource(R.drawable.error);
 		txt.setText("Error...");
 		
-	}else if(Show==4)
+	}else if(msgNo==4)
 	{
 		img.setImageResource(R.drawable.warning);
 		txt.setText("Data Not Available, Please Select Date.");
@@ -671,7 +671,7 @@ public void toast(int Show ,final String str)
 	   dig_Toast.cancel();
         // finish runs before startActivity. CLEAR_TOP means an existing GridActivity already on
         // the back stack is brought forward instead of stacked again.
-        if(str.equals("Grid"))
+        if(exitKey.equals("Grid"))
 		{
     	   Intent i = new Intent(Report_Business.this, GridActivity.class);
            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -911,23 +911,23 @@ public class Report_Dashboard extends Activity
 		barGraph_showCurrentYearProdSaleRate();
 	}
 	/**
-	 * Builds the error dialog: error_id 1 is a generic error, 2 is an error reported by the
-	 * server. Any other id leaves the layout's default image and text. Because the dialog is not
+	 * Builds the error dialog: msgNo 1 is a generic error, 2 is an error reported by the
+	 * server. Any other msgNo leaves the layout's default image and text. Because the dialog is not
 	 * cancelable, the back key and outside taps don't close it, so the user leaves through OK.
 	 */
-	public void toast(int error_id)
+	public void toast(int msgNo)
 	{
 		dig_Toast=new Dialog(Report_Dashboard.this);
 		dig_Toast.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dig_Toast.setContentView(R.layout.toastcustom);
 		ImageView img=(ImageView)dig_Toast.findViewById(R.id.toast_imageView1);
 		TextView txt=(TextView)dig_Toast.findViewById(R.id.txt_custom_toast);
-		if(error_id==1)
+		if(msgNo==1)
 		{
 			img.setImageResource(R.drawable.error);
 			txt.setText("Error...               ");
 		}
-		else if(error_id==2)
+		else if(msgNo==2)
 		{
 			img.setImageResource(R.drawable.error);
 			txt.setText("Please Contact Administrator.");

@@ -784,16 +784,16 @@ public class SetterSetting extends Activity {
 
 
 	//create and place toast details 
-	public void toast(int msgId,final  String value)
+	public void toast(int msgNo,final  String exitKey)
 	{
-		// Each call builds a new modal dialog. The value "Grid" makes OK leave for GridActivity,
+		// Each call builds a new modal dialog. The exitKey "Grid" makes OK leave for GridActivity,
 		// and "Same" stays on this screen.
 		myDialog1 = new Dialog(this);
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView ico=(ImageView)myDialog1.findViewById(R.id.toast_imageView1);
 		TextView text=(TextView)myDialog1.findViewById(R.id.txt_custom_toast);
-		switch (msgId) {
+		switch (msgNo) {
 		case 1:
 			ico.setImageResource(R.drawable.information);
 			text.setText("Machine Not Available.        ");
@@ -869,7 +869,7 @@ public class SetterSetting extends Activity {
 
 			public void onClick(View v) {
 				myDialog1.cancel();
-				if(value.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent intent = new Intent();
 					intent.setClass(getBaseContext(), GridActivity.class);

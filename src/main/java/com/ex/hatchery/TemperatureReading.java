@@ -554,14 +554,14 @@ public class TemperatureReading extends Activity{
 	/*
 	 * Function start for Custom Mesaage Toast display
 	 */
-	public void toast1(int toastcode,String ExitKey) {
+	public void toast1(int msgNo,String exitKey) {
 
 		myDialog1 = new  Dialog(this);			
 		myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView imageView1 = (ImageView)myDialog1. findViewById(R.id.toast_imageView1);				
 		TextView txt = (TextView)myDialog1.findViewById(R.id.txt_custom_toast); 
-		switch (toastcode) {
+		switch (msgNo) {
 		case 1: {
 			imageView1.setImageResource(R.drawable.information);
 			txt.setText("Change Turn Side.");				
@@ -605,7 +605,7 @@ public class TemperatureReading extends Activity{
 
 			public void onClick(View v) {
 				myDialog1.cancel();
-				if(ExitKey.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent intent=new Intent(TemperatureReading.this,GridActivity.class);			     
 					startActivity(intent);
@@ -615,7 +615,7 @@ public class TemperatureReading extends Activity{
 		});
 		// Set before show, so every later dialog path dismisses this one first.
 		isShown=true;
-		// Not cancelable, so only the OK button closes the dialog and triggers the ExitKey
+		// Not cancelable, so only the OK button closes the dialog and triggers the exitKey
 		// navigation.
 		myDialog1.setCancelable(false);
 		myDialog1.show();

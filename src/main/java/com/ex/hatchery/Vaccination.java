@@ -918,7 +918,7 @@ public class Vaccination extends Activity{
 	//---------------------------------------------------------------------------------------
 
 	//Toast
-	public void toast1(int value, final String ForExit)
+	public void toast1(int msgNo, final String exitKey)
 	{
 		// Callers dismiss the previous dialog first once isShown is set, so only one message stays
 		// open. The dialog cannot be cancelled, so OK is the only way out. "Grid" returns to
@@ -928,7 +928,7 @@ public class Vaccination extends Activity{
 		myDialog1.setContentView(R.layout.toastcustom);
 		ImageView image = (ImageView) myDialog1.findViewById(R.id.toast_imageView1);
 		TextView text = (TextView) myDialog1.findViewById(R.id.txt_custom_toast);
-		switch (value)
+		switch (msgNo)
 		{
 			case 1: image.setImageResource(R.drawable.warning);text.setText("Enter Used Quantity.");break;
 			case 2: image.setImageResource(R.drawable.error);text.setText("Error...");break;
@@ -966,7 +966,7 @@ public class Vaccination extends Activity{
 		btn_ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				myDialog1.cancel();
-				if(ForExit.equals("Grid"))
+				if(exitKey.equals("Grid"))
 				{
 					Intent intent = new Intent(Vaccination.this, GridActivity.class);
 					startActivity(intent);
