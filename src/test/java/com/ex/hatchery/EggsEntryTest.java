@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -124,7 +123,7 @@ public class EggsEntryTest extends HatcheryTest {
 	/** Answers "Make More Eggs Inward Entry?" with the given button. */
 	static void more(int button) {
 		Dialog alert = ShadowDialog.getLatestDialog();
-		assertEquals("Success...\nMake More Eggs Inward Entry?", ((TextView) alert.findViewById(R.id.txt_custom_title)).getText().toString());
+		assertEquals("Success...\nMake More Eggs Inward Entry?", text(alert, R.id.txt_custom_title));
 		alert.findViewById(button).performClick();
 		idle();
 	}

@@ -71,7 +71,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		Dialog weight = ShadowDialog.getLatestDialog();
 		((EditText) weight.findViewById(R.id.editTextQuantity)).setText("50");
 		((EditText) weight.findViewById(R.id.editTextWeight)).setText("2000");
-		assertEquals("40.00", ((TextView) weight.findViewById(R.id.editTextAvgWeight)).getText().toString());
+		assertEquals("40.00", text(weight, R.id.editTextAvgWeight));
 		dialogClick(R.id.btn_Ok);
 
 		click(screen, R.id.txt_grader_wise_chicks);
@@ -87,7 +87,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 
 		click(screen, R.id.btn_mortalityReport_submit);
 		assertEquals("Success...\nDo More Hatch Report Entry?",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
 		dialogClick(R.id.btn_alert_yes);
 		select(screen.findViewById(R.id.sp_mortreport_machine), "KH Hatcher 2(400)");
 		assertEquals("400", text(screen, R.id.edt_mortreport_hatchqty));
@@ -185,7 +185,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		type(screen, R.id.edt_vaccine_usedQty, "2.5");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Success...\nGive More Vaccination?",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
 		dialogClick(R.id.btn_alert_yes);
 
 		Spinner vaccines = screen.findViewById(R.id.sp_vaccine_vaccGive);
@@ -197,7 +197,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		type(screen, R.id.edt_vaccine_usedQty, "100");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Success...\nGive More Vaccination?",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
 
 		assertEquals("197.5", db().one("stock", "id", "302").get("qty"));
 		assertEquals("500", db().one("stock", "id", "301").get("qty"));
@@ -220,7 +220,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 			Locale.setDefault(locale);
 		}
 		assertEquals("Success...\nGive More Vaccination?",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
 		assertEquals("497.5", db().one("stock", "id", "301").get("qty"));
 	}
 
@@ -234,7 +234,7 @@ public class HatchVaccinationTest extends HatcheryTest {
 		type(screen, R.id.edt_vaccine_usedQty, "2.");
 		click(screen, R.id.btn_vaccine_insert);
 		assertEquals("Success...\nGive More Vaccination?",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_custom_title)).getText().toString());
+				text(ShadowDialog.getLatestDialog(), R.id.txt_custom_title));
 		assertEquals("498", db().one("stock", "id", "301").get("qty"));
 	}
 

@@ -105,6 +105,10 @@ public abstract class HatcheryTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

@@ -153,8 +153,4 @@ public class UtilityScreensTest extends HatcheryTest {
 		type(screen, R.id.edt_narration, narration);
 		click(screen, R.id.btn_clean_submit);
 	}
-
-	static String text(Dialog dialog, int id) {
-		return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
-	}
 }
